@@ -2,6 +2,8 @@ package cn.pririrex.www.application;
 
 import android.app.Application;
 
+import cn.pririrex.www.state.StateManager;
+
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.squareup.okhttp.OkHttpClient;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -25,6 +27,7 @@ public class MyApplication extends Application {
         // OkHttpClientManager goes through this interceptor.
         okHttpClient.networkInterceptors().add(new UserAgentInterceptor("gzip"));
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        StateManager.getDefaultInstance().init(this);
     }
 
     @Override
