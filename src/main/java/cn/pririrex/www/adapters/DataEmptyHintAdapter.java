@@ -1,0 +1,47 @@
+package cn.pririrex.www.adapters;
+
+import cn.pririrex.www.binder.EmptyHintBinder;
+
+import com.app.vipc.R;
+
+import java.util.List;
+
+/**
+ * The list shown when a first page has no rows: one hint row of the given type. For HEADER the
+ * list holds the other user's post info, the data of the page header.
+ */
+public class DataEmptyHintAdapter extends RecyclerViewBaseAdapter {
+
+    public enum Type {
+        MESSAGE_EMPTY,
+        MY_HINT,
+        HEADER
+    }
+
+    private Type mType;
+
+    public DataEmptyHintAdapter(List list, Type type) {
+        mType = type;
+        putBinder(type, new EmptyHintBinder(this, type == Type.MESSAGE_EMPTY ? R.string.message_empty : R.string.CirclesEmpty));
+    }
+
+    @Override
+    public boolean isBinderSameDataSet() {
+        return true;
+    }
+
+    @Override
+    public Enum getEnumFromPosition(int position) {
+        return mType;
+    }
+
+    @Override
+    public Enum getEnumFromOrdinal(int ordinal) {
+        return Type.values()[ordinal];
+    }
+
+    @Override
+    public int getAdapterItemCount() {
+        return getItemCount();
+    }
+}
