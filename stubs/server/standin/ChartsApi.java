@@ -1,0 +1,7 @@
+package standin;
+
+/** Stand-in endpoints for plan rankings. */
+class ChartsApi {
+    static void register() {
+    }
+}

@@ -1,0 +1,7 @@
+package standin;
+
+/** Stand-in endpoints for article lists and columns. */
+class NewsApi {
+    static void register() {
+    }
+}

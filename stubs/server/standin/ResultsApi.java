@@ -1,0 +1,7 @@
+package standin;
+
+/** Stand-in endpoints for draw results. */
+class ResultsApi {
+    static void register() {
+    }
+}

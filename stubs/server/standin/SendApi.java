@@ -1,0 +1,7 @@
+package standin;
+
+/** Stand-in endpoints for posting posts and plans. */
+class SendApi {
+    static void register() {
+    }
+}
