@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyStore;
@@ -60,7 +61,7 @@ public class StandInServer {
 
     public static void main(String[] args) {
         ensureStarted();
-        System.out.println("Stand-in server on 127.0.0.1:80 and :443");
+        System.out.println("Stand-in server on port 80 and 443");
     }
 
     /**
@@ -77,15 +78,15 @@ public class StandInServer {
             ((HttpServer) running[1]).stop(0);
             ((HttpServer) running[2]).stop(0);
         } else {
-            try (Socket s = new Socket("127.0.0.1", 80)) {
+            try (Socket s = new Socket(address(), 80)) {
                 return;
             } catch (Exception nothingListens) {
                 // start below
             }
         }
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 50);
             char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -109,6 +110,11 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
+    }
+
+    /** The address stubs/hosts points the names at (127.0.0.1; parallel runs may use another). */
+    private static InetAddress address() throws Exception {
+        return InetAddress.getByName("update.standin.example");
     }
 
     public static void get(String path, Handler h) {
