@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
+import cn.pririrex.www.entities.ChartsInfo;
 import cn.pririrex.www.entities.LoginState;
 import cn.pririrex.www.state.StateManager;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Helpers of the community and plan screens: the session's uid and utk for requests, the leave
- * dialog and the odds texts.
+ * dialog, the odds texts and the ranking rows' hit rates.
  */
 public class CircleCommonMethod {
 
@@ -120,5 +121,13 @@ public class CircleCommonMethod {
         for (int i = 0; i < ids.length; i++) {
             aq.id(ids[i]).backgroundColor(aq.getContext().getResources().getColor(odds[i] == 0 ? R.color.ListViewDivider : R.color.white));
         }
+    }
+
+    /**
+     * A digit ranking row's hit rates: recommended numbers, then excluded ones.
+     */
+    public static void setLotteryPercent(ChartsInfo.ChartsUnit unit, AQuery aq) {
+        aq.id(R.id.winsText1).text(unit.getJhPercent() + "%");
+        aq.id(R.id.winsText3).text(unit.getShPercent() + "%");
     }
 }
