@@ -14,8 +14,7 @@ public class LotteryNewsActivity extends BaseCommonNewsListActivity{
 
     @Override
     public String generateNextPageURL(String idStr) {
-        // Next-page URL: the first-page path with idStr appended directly.
-        return "http://data-center.lottery-data.example/api/articles/industry.wiki/first"+idStr;
+        return "http://data-center.lottery-data.example/api/articles/industry.wiki/next/"+idStr;
     }
 
     @Override
