@@ -18,6 +18,7 @@ import com.app.vipc.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class CustomSubscribeTest {
         user.games.list = new ArrayList<>(Arrays.asList("ssq", "dlt"));
         user.sites.list = new ArrayList<>();
         TestSupport.login("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.logout();
     }
 
     private CustomSubscribeActivity start(int pageIndex) {
