@@ -29,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** N5, N6: column overviews (api/parts/<kind>) and a column's page (api/part/<id>/articles). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class ColumnsTest {
 
     @Before

@@ -1,4 +1,4 @@
-package cn.pririrex.www.news;
+package cn.pririrex.www;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableInflater;
