@@ -1,17 +1,24 @@
 package standin;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.Store.User;
 
 import static standin.Answer.error;
 import static standin.Answer.obj;
 import static standin.Answer.ok;
 import static standin.StandInServer.get;
+import static standin.StandInServer.paged;
 import static standin.StandInServer.post;
 import static standin.StandInServer.put;
 
 /**
  * Account endpoints of the data-center and community hosts: visitor ids, login, sign-up with SMS
- * codes, profile and password, start-up statistics and the personal counts (community/myInfo).
+ * codes, profile and password, start-up statistics and the personal counts (community/myInfo);
+ * the message center over Store.comments, feedback, the About text and the recommended apps.
  */
 class AccountApi {
 
@@ -104,6 +111,83 @@ class AccountApi {
                     "fanCount", Store.follows.stream().filter(f -> u._id.equals(f.get("target").getAsString())).count(),
                     "newFan", u.newFan, "mainComment", u.mainComment, "communityComment", u.communityComment));
         });
+
+        get("api/about", r -> ok(Seed.read("about")));
+        get("api/settings/apps", r -> ok(Seed.read("apps")));
+
+        post("api/suggests", r -> {
+            if (r.field("uid") != null) {
+                Store.session(r);
+            }
+            String content = r.field("content"), contact = r.field("mobile");
+            if (content == null || content.trim().length() < 10 || contact == null || contact.isEmpty()) {
+                throw error(400, "Please write your feedback and a contact");
+            }
+            JsonObject f = r.json();
+            f.remove("utk");
+            f.addProperty("_id", Store.newId());
+            Store.feedback.add(f);
+            return ok(obj("_id", f.get("_id")));
+        });
+
+        // Message center: comments answering the user's comments or posts (reply) and the user's
+        // own (mine), on the community server (post comments) or the comment server (article
+        // comments, which carry topicId), newest first. Reading the replies clears their count.
+        for (String[] s : new String[][]{{"o", "api/community", "postId"}, {"cmt", "api/comment", "topicId"}}) {
+            paged("POST", s[0], s[1] + "/reply/comments", "_id", r -> messages(Store.session(r), s[2], true));
+            paged("POST", s[0], s[1] + "/mine/comments", "_id", r -> messages(Store.session(r), s[2], false));
+        }
+    }
+
+    private static List<JsonObject> messages(User u, String on, boolean reply) {
+        List<JsonObject> list = new ArrayList<>();
+        if (reply && on.equals("postId")) {
+            u.communityComment = 0;
+        } else if (reply) {
+            u.mainComment = 0;
+        }
+        synchronized (Store.comments) {
+            for (JsonObject c : Store.comments) {
+                if (!c.has(on)) {
+                    continue;
+                }
+                JsonObject to = c.has("replyId") ? byId(Store.comments, text(c, "replyId")) : null;
+                String owner = to != null ? text(to, "uid") : on.equals("postId") ? text(byId(Store.posts, text(c, on)), "uid") : null;
+                boolean mine = u._id.equals(text(c, "uid"));
+                if (reply ? !mine && u._id.equals(owner) : mine) {
+                    list.add(0, message(c, to, on));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A comment as MessageItemInfo reads it: author, time with milliseconds, the comment it answers, its article or post. */
+    private static JsonObject message(JsonObject c, JsonObject to, String on) {
+        User author = Store.users.get(text(c, "uid"));
+        JsonObject m = obj("_id", text(c, "_id"), "nickname", author.nickname, "avatar", author.avatar,
+                "content", text(c, "content"), "submitTime", text(c, "submitTime") + ".000");
+        if (to != null) {
+            m.add("reply", obj("nickname", Store.users.get(text(to, "uid")).nickname, "content", text(to, "content")));
+        }
+        if (on.equals("postId")) {
+            m.add("post", obj("content", text(byId(Store.posts, text(c, on)), "content")));
+        } else {
+            JsonObject article = Seed.list("articles").stream().filter(a -> text(c, on).equals(text(a, "articleId"))).findFirst().orElse(new JsonObject());
+            // The app keeps what follows the first 23 characters as the article id.
+            m.add("article", obj("title", text(article, "title"), "url", "http://article.example/" + text(c, on)));
+        }
+        return m;
+    }
+
+    private static JsonObject byId(List<JsonObject> list, String id) {
+        synchronized (list) {
+            return list.stream().filter(o -> id.equals(text(o, "_id"))).findFirst().orElse(new JsonObject());
+        }
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
     }
 
     private static String mobile(Request r) {
