@@ -191,8 +191,6 @@ public class RegFragment extends BaseFragment implements View.OnClickListener {
                                         StateManager.getDefaultInstance().post(loginState);
 
 
-                                        // 关闭界面
-                                        getFragmentManager().popBackStack();
                                         // 进行登录
                                         aQuery.post("http://data-center.example/api/login", LandFragement
                                                 .getLandJsonObj(phoneNum, password), String.class, new AjaxCallback<String>() {
