@@ -43,9 +43,12 @@ public class MessageCenterManager {
 	/**
 	 * Starts a check right away, then repeats it every 60000 ms (60 s). The Handler is bound to
 	 * the looper of the thread that calls this method, so checks and listener updates run on that
-	 * thread.
+	 * thread. A loop already running is replaced.
 	 */
 	public void autoCheckRedPoint() {
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
 		handler = new Handler();
 		runnable = new Runnable() {
 			@Override
