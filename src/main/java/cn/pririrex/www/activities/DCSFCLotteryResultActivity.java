@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import cn.trinea.android.common.util.ToastUtils;
 import cn.pririrex.www.adapters.DCSFGGResultAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
+import cn.pririrex.www.entities.APIParams;
 import cn.pririrex.www.entities.AthleticLotteryInfo;
 import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
@@ -50,11 +51,15 @@ public class DCSFCLotteryResultActivity extends BaseActivity implements Recycler
     public void getFirstPageData(boolean isExcuteProgress) {
         if(isExcuteProgress)
             setProgressBar();
-        String url = "http://data-center.example/api/lottery/dcsfgg/date/" + getIntent().getStringExtra("issue");
+        String url = "http://data-center.example/api/" + getURL() + getIntent().getStringExtra("issue");
         // The intent extra holds the selected issue: pickers write it, then reload. Keeping
         // mCurIssue in step lets getCheckedId mark it in the dialog.
         mCurIssue =  getIntent().getStringExtra("issue");
         mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(100));
+    }
+
+    protected String getURL() {
+        return APIParams.DCSFGG_LOTTERY_RESULT;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RedBallView extends GridView {
 		setColumnWidth(dip2px(mContext, 30));
 		// Columns are 30 dp wide, and their count follows the view width. The spacing of 2 is in
 		// raw pixels, not dp.
-		setNumColumns(AbsListView.AUTO_FIT);
+		setNumColumns(GridView.AUTO_FIT);
 	}
 
 	private BaseAdapter adapter = new BaseAdapter() {
