@@ -73,6 +73,7 @@ public abstract class NumberLotterySelectActivity extends BaseActivity implement
                 if (mCountDownTimer != null) {
                     mCountDownTimer.cancel();
                 }
+                mAq.id(R.id.issueText).clicked(null);
                 mCountDownTimer = new IssueCountDownTimer(object.optLong("countdown") * 1000, object.optInt("issue"), object.optString("displayIssue"));
                 mCountDownTimer.start();
             }
@@ -95,12 +96,20 @@ public abstract class NumberLotterySelectActivity extends BaseActivity implement
         public void onTick(long millisUntilFinished) {
             long s = millisUntilFinished / 1000;
             mAq.id(R.id.issueText).text("第" + displayIssue + "期  距截止 "
-                    + String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)).clicked(null);
+                    + String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
         }
 
         @Override
         public void onFinish() {
             getIssue();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
         }
     }
 
