@@ -3,6 +3,8 @@ package cn.pririrex.www.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Match odds that travel between components as a Parcel.
  */
@@ -19,6 +21,8 @@ public class SoccerBetOddsItemInfo implements Parcelable {
     private double[] sfOdds;
     private double[] rfsfOdds;
     private double[] dxfOdds;
+    // The basketball issues answer names the over/under base "dxf".
+    @SerializedName("dxf")
     private String dxfBase = "";
 
     private long issue;
