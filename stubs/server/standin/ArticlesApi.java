@@ -1,7 +1,206 @@
 package standin;
 
-/** Stand-in endpoints for articles, comments and game or site details. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.Store.User;
+
+import static standin.Answer.error;
+import static standin.Answer.obj;
+import static standin.Answer.ok;
+import static standin.StandInServer.get;
+import static standin.StandInServer.paged;
+import static standin.StandInServer.put;
+import static standin.StandInServer.route;
+
+/**
+ * Stand-in endpoints for articles, comments and game or site details. Article comments (in
+ * Store.comments, carrying "topicId") are on the comment host: a topic's pages, sending (with
+ * replyId: the reply quotes the replied comment's floors and that comment) and likes by visitor
+ * id (Store.likes). Site ratings (Store.scores, one per user and site) make the site's score.
+ */
 class ArticlesApi {
+
     static void register() {
+        Store.comments.addAll(Seed.list("comments"));
+        Store.scores.addAll(Seed.list("scores"));
+
+        route("GET", "cmt", "api/topic/:topic/first", r -> topic(r.param("topic"), null));
+        route("GET", "cmt", "api/topic/:topic/next/:id", r -> topic(r.param("topic"), r.param("id")));
+
+        route("POST", "cmt", "api/comment", r -> {
+            User u = Store.session(r);
+            String topic = r.field("topicId"), content = r.field("content");
+            if (topic == null || topic.isEmpty()) {
+                throw error(400, "No topic");
+            }
+            if (content == null || content.trim().length() < 3) {
+                throw error(400, "Comments have at least 3 characters");
+            }
+            JsonArray replies = new JsonArray();
+            if (r.field("replyId") != null) {
+                JsonObject replied = comment(r.field("replyId"));
+                if (!topic.equals(string(replied, "topicId"))) {
+                    throw error(404, "No such comment");
+                }
+                if (replied.has("replies")) {
+                    replied.getAsJsonArray("replies").forEach(replies::add);
+                }
+                JsonObject floor = copy(replied);
+                floor.remove("replies");
+                replies.add(floor);
+                User author = Store.users.get(string(replied, "uid"));
+                if (author != null && author != u) {
+                    author.mainComment++;
+                }
+            }
+            JsonObject c = obj("_id", Store.newId(), "topicId", topic, "uid", u._id, "vid", r.field("vid"),
+                    "nickname", u.nickname, "content", content.trim(), "submitTime", now(), "source", "android",
+                    "wonderful", 0, "replyId", r.field("replyId"), "replies", replies);
+            Store.comments.add(c);
+            return ok(c);
+        });
+
+        route("POST", "cmt", "api/comment/:id/wonderful", r -> {
+            JsonObject c = comment(r.param("id"));
+            String vid = r.field("vid");
+            if (vid == null || vid.isEmpty()) {
+                throw error(400, "No visitor id");
+            }
+            synchronized (Store.likes) {
+                if (Store.likes.stream().anyMatch(l -> r.param("id").equals(string(l, "commentId")) && vid.equals(string(l, "vid")))) {
+                    throw error(409, "Already liked");
+                }
+                Store.likes.add(obj("commentId", r.param("id"), "vid", vid));
+            }
+            c.addProperty("wonderful", c.get("wonderful").getAsInt() + 1);
+            return ok(obj("wonderful", c.get("wonderful")));
+        });
+
+        get("api/games/:id", r -> ok(byId(NewsApi.GAMES, r.param("id"), "No such game")));
+        get("api/sites/:id", r -> {
+            JsonObject site = copy(byId(NewsApi.SITES, r.param("id"), "No such site"));
+            List<JsonObject> scores = scores(r.param("id"));
+            site.add("score", obj("overall", format("%.1f", scores, "overall"), "count", String.valueOf(scores.size()),
+                    "exp", format("%.1f", scores, "exp"), "ana", format("%.1f", scores, "ana"), "wid", format("%.1f", scores, "wid")));
+            return ok(site);
+        });
+
+        paged("GET", null, "api/games/:id/articles/skill", "_id", r -> articles(r.param("id"), "skill"));
+        paged("GET", null, "api/sites/:id/articles/activity", "_id", r -> articles(r.param("id"), "activity"));
+
+        // A site's ratings, latest first, ten a page by page number (first is page 1).
+        get("api/sites/:id/scores/first", r -> ratings(r.param("id"), 1));
+        get("api/sites/:id/scores/next/:page", r -> ratings(r.param("id"), Integer.parseInt(r.param("page"))));
+
+        // {uid, utk, exp, ana, wid, comment, _id: {siteId, userId}}: the user's rating of the site, replacing an earlier one.
+        put("api/sites/scores", r -> {
+            User u = Store.session(r);
+            JsonObject id = r.json().has("_id") ? r.json().getAsJsonObject("_id") : new JsonObject();
+            byId(NewsApi.SITES, string(id, "siteId"), "No such site");
+            if (!u._id.equals(string(id, "userId"))) {
+                throw error(403, "You can only rate as yourself");
+            }
+            JsonObject s = obj("siteId", string(id, "siteId"), "userId", u._id, "updateTime", now());
+            for (String k : new String[]{"exp", "ana", "wid"}) {
+                double v = r.field(k) == null ? -1 : Double.parseDouble(r.field(k));
+                if (v < 0 || v > 5) {
+                    throw error(400, "Ratings are 0 to 5 stars");
+                }
+                s.addProperty(k, v);
+            }
+            if (r.field("comment") == null || r.field("comment").trim().isEmpty()) {
+                throw error(400, "Please say something about the site");
+            }
+            s.addProperty("comment", r.field("comment").trim());
+            synchronized (Store.scores) {
+                Store.scores.removeIf(o -> s.get("siteId").equals(o.get("siteId")) && u._id.equals(string(o, "userId")));
+                Store.scores.add(s);
+            }
+            return ok(s);
+        });
+    }
+
+    /** A topic's latest comments (after the id), with its three most liked ones on the first page. */
+    private static Answer topic(String topic, String after) {
+        List<JsonObject> all;
+        synchronized (Store.comments) {
+            all = Store.comments.stream().filter(c -> topic.equals(string(c, "topicId"))).collect(Collectors.toList());
+        }
+        Collections.reverse(all);
+        JsonObject page = Store.page(all, after, "_id");
+        if (after == null) {
+            JsonArray hottest = new JsonArray();
+            all.stream().filter(c -> c.get("wonderful").getAsInt() > 0)
+                    .sorted((a, b) -> b.get("wonderful").getAsInt() - a.get("wonderful").getAsInt())
+                    .limit(3).forEach(hottest::add);
+            page.add("hottest", hottest);
+        }
+        return ok(page);
+    }
+
+    private static Answer ratings(String site, int page) {
+        List<JsonObject> all = scores(site);
+        Collections.reverse(all);
+        JsonArray list = new JsonArray();
+        for (JsonObject s : all.subList(Math.min((page - 1) * 10, all.size()), Math.min(page * 10, all.size()))) {
+            User u = Store.users.get(string(s, "userId"));
+            list.add(obj("overall", format("%.2f", Collections.singletonList(s), "overall"), "comment", s.get("comment"),
+                    "updateTime", s.get("updateTime"), "user", obj("nickname", u == null ? null : u.nickname)));
+        }
+        return ok(obj("list", list, "residue", Math.max(0, all.size() - page * 10)));
+    }
+
+    private static List<JsonObject> scores(String site) {
+        synchronized (Store.scores) {
+            return Store.scores.stream().filter(s -> site.equals(string(s, "siteId"))).collect(Collectors.toList());
+        }
+    }
+
+    /** The mean of a rating field over the ratings ("overall": of their three fields). */
+    private static String format(String pattern, List<JsonObject> scores, String field) {
+        double sum = 0;
+        for (JsonObject s : scores) {
+            sum += field.equals("overall") ? (s.get("exp").getAsDouble() + s.get("ana").getAsDouble() + s.get("wid").getAsDouble()) / 3
+                    : s.get(field).getAsDouble();
+        }
+        return String.format(java.util.Locale.ROOT, pattern, scores.isEmpty() ? 0 : sum / scores.size());
+    }
+
+    private static List<JsonObject> articles(String owner, String tag) {
+        return NewsApi.tagged(owner).stream().filter(a -> a.getAsJsonArray("tags").contains(new JsonPrimitive(tag)))
+                .collect(Collectors.toList());
+    }
+
+    private static JsonObject comment(String id) {
+        synchronized (Store.comments) {
+            return Store.comments.stream().filter(c -> c.has("topicId") && id.equals(string(c, "_id"))).findFirst()
+                    .orElseThrow(() -> error(404, "No such comment"));
+        }
+    }
+
+    private static JsonObject byId(List<JsonObject> list, String id, String missing) {
+        return list.stream().filter(o -> o.get("_id").getAsString().equals(id)).findFirst().orElseThrow(() -> error(404, missing));
+    }
+
+    private static JsonObject copy(JsonObject o) {
+        return Store.GSON.fromJson(o, JsonObject.class);
+    }
+
+    private static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
