@@ -171,7 +171,9 @@ class AccountApi {
             m.add("reply", obj("nickname", Store.users.get(text(to, "uid")).nickname, "content", text(to, "content")));
         }
         if (on.equals("postId")) {
-            m.add("post", obj("content", text(byId(Store.posts, text(c, on)), "content")));
+            JsonObject post = byId(Store.posts, text(c, on));
+            m.add("post", obj("_id", text(post, "_id"), "uid", text(post, "uid"), "nickName", Store.users.get(text(post, "uid")).nickname,
+                    "content", text(post, "content")));
         } else {
             JsonObject article = Seed.list("articles").stream().filter(a -> text(c, on).equals(text(a, "articleId"))).findFirst().orElse(new JsonObject());
             // The app keeps what follows the first 23 characters as the article id.

@@ -1,9 +1,11 @@
 package cn.pririrex.www.binder;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.pririrex.www.activities.CirclePostDetailActivity;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.entities.MessageItemInfo;
 import cn.pririrex.www.fragments.MessageBaseFragment;
@@ -22,7 +24,7 @@ import java.util.List;
 
 /**
  * Message-center row for circle messages: as the article row, with the post in place of the
- * article.
+ * article; a tap opens the post.
  */
 public class CircleMessageCenterBinder extends MessageCenterBaseBinder {
 
@@ -41,8 +43,8 @@ public class CircleMessageCenterBinder extends MessageCenterBaseBinder {
 
     @Override
     public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
-        MessageItemInfo itemInfo = messageItemInfoList.get(position);
-        AQuery aq = bindViews(holder.itemView, itemInfo, position);
+        final MessageItemInfo itemInfo = messageItemInfoList.get(position);
+        final AQuery aq = bindViews(holder.itemView, itemInfo, position);
         Date date = null;
         try {
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(itemInfo.getSubmitTime().substring(0, itemInfo.getSubmitTime().length() - 4));
@@ -70,6 +72,13 @@ public class CircleMessageCenterBinder extends MessageCenterBaseBinder {
 
         if (itemInfo.getPost() != null) {
             aq.id(R.id.PostText).text(generateSpannableString("#原帖#" + itemInfo.getPost().getContent(), aq.getContext(), 4, R.color.textGrey, R.color.textBlack, 15));
+            aq.id(holder.itemView).clicked(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    aq.getContext().startActivity(new Intent(aq.getContext(), CirclePostDetailActivity.class).putExtra("post_item_info", itemInfo.getPost()));
+                    aq.id(R.id.redPoint).gone();
+                }
+            });
         }
         execReply(itemInfo, aq, channelType, R.color.textBlue, R.color.textGrey, 12);
     }

@@ -12,7 +12,7 @@ public class MessageItemInfo {
     private String submitTime;
     private Reply reply;
     private Article article;
-    private Post post;
+    private CirclePostItemInfo post;
 
     public String get_id() {
         return _id;
@@ -42,7 +42,7 @@ public class MessageItemInfo {
         return article;
     }
 
-    public Post getPost() {
+    public CirclePostItemInfo getPost() {
         return post;
     }
 
@@ -69,14 +69,6 @@ public class MessageItemInfo {
 
         public String getUrl() {
             return url;
-        }
-    }
-
-    public static class Post {
-        private String content;
-
-        public String getContent() {
-            return content;
         }
     }
 }
