@@ -151,7 +151,7 @@ class AccountApi {
                 if (!c.has(on)) {
                     continue;
                 }
-                JsonObject to = c.has("replyId") ? byId(Store.comments, text(c, "replyId")) : null;
+                JsonObject to = text(c, "replyId") != null ? byId(Store.comments, text(c, "replyId")) : null;
                 String owner = to != null ? text(to, "uid") : on.equals("postId") ? text(byId(Store.posts, text(c, on)), "uid") : null;
                 boolean mine = u._id.equals(text(c, "uid"));
                 if (reply ? !mine && u._id.equals(owner) : mine) {
@@ -164,22 +164,29 @@ class AccountApi {
 
     /** A comment as MessageItemInfo reads it: author, time with milliseconds, the comment it answers, its article or post. */
     private static JsonObject message(JsonObject c, JsonObject to, String on) {
-        User author = Store.users.get(text(c, "uid"));
-        JsonObject m = obj("_id", text(c, "_id"), "nickname", author.nickname, "avatar", author.avatar,
+        User author = Store.users.get(String.valueOf(text(c, "uid")));
+        JsonObject m = obj("_id", text(c, "_id"), "nickname", name(c), "avatar", author != null ? author.avatar : null,
                 "content", text(c, "content"), "submitTime", text(c, "submitTime") + ".000");
         if (to != null) {
-            m.add("reply", obj("nickname", Store.users.get(text(to, "uid")).nickname, "content", text(to, "content")));
+            m.add("reply", obj("nickname", name(to), "content", text(to, "content")));
         }
         if (on.equals("postId")) {
             JsonObject post = byId(Store.posts, text(c, on));
-            m.add("post", obj("_id", text(post, "_id"), "uid", text(post, "uid"), "nickName", Store.users.get(text(post, "uid")).nickname,
+            m.add("post", obj("_id", text(post, "_id"), "uid", text(post, "uid"), "nickName", name(post),
                     "content", text(post, "content")));
         } else {
-            JsonObject article = Seed.list("articles").stream().filter(a -> text(c, on).equals(text(a, "articleId"))).findFirst().orElse(new JsonObject());
-            // The app keeps what follows the first 23 characters as the article id.
-            m.add("article", obj("title", text(article, "title"), "url", "http://article.example/" + text(c, on)));
+            // A topic is "topic-" and the article id; the app keeps what follows the url's first 23
+            // characters as the article id.
+            Seed.list("articles").stream().filter(a -> ("topic-" + text(a, "articleId")).equals(text(c, on))).findFirst().ifPresent(a ->
+                    m.add("article", obj("title", text(a, "title"), "url", "http://article.example/" + text(a, "articleId"))));
         }
         return m;
+    }
+
+    /** The author's nickname; article comments may come from people without an account here. */
+    private static String name(JsonObject c) {
+        User u = Store.users.get(String.valueOf(text(c, "uid")));
+        return u != null ? u.nickname : text(c, "nickname");
     }
 
     private static JsonObject byId(List<JsonObject> list, String id) {
