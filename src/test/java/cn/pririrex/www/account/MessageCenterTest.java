@@ -16,7 +16,6 @@ import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.CirclePostDetailActivity;
 import cn.pririrex.www.activities.MessageCenterActivity;
 import cn.pririrex.www.adapters.DataEmptyHintAdapter;
-import cn.pririrex.www.fragments.SubMessageCenterFragment;
 
 import com.app.vipc.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -32,13 +31,8 @@ public class MessageCenterTest {
     private MessageCenterActivity activity;
 
     private RecyclerView page(int index) {
-        int i = 0;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SubMessageCenterFragment && i++ == index) {
-                return ((UltimateRecyclerView) f.getView().findViewById(R.id.RecyclerView)).mRecyclerView;
-            }
-        }
-        throw new AssertionError("no page " + index);
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.message_center_viewPager + ":" + index);
+        return ((UltimateRecyclerView) f.getView().findViewById(R.id.RecyclerView)).mRecyclerView;
     }
 
     private View row(RecyclerView list, int index) {
