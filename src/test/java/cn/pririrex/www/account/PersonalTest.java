@@ -2,6 +2,7 @@ package cn.pririrex.www.account;
 
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Store;
 
@@ -82,5 +84,9 @@ public class PersonalTest {
         assertEquals(FeedBackActivity.class.getName(), opened(a, R.id.itemLayout3));
         assertEquals(AboutActivity.class.getName(), opened(a, R.id.itemLayout5));
         assertEquals(AppRecommendActivity.class.getName(), opened(a, R.id.itemLayoutGoodApp));
+        // The update entry asks the update server; version 1.1.0 is newer than the app's.
+        a.findViewById(R.id.itemLayout4).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("1.1.0"));
     }
 }
