@@ -38,6 +38,7 @@ public class StandInServer {
 
     private static class Route {
         String method, host;
+        boolean literal;
         String[] parts;
         Handler handler;
     }
@@ -136,7 +137,8 @@ public class StandInServer {
     /**
      * host: null for any host, else the first labels of the host names it serves, comma-separated
      * ("image", "upload,up"). path: segments, ":name" for one segment, a last "*" for the rest.
-     * Routes naming a host are tried before the others.
+     * Routes naming a host are tried before the others, and paths without parameters before those
+     * with (api/games/all before api/games/:id).
      */
     public static void route(String method, String host, String path, Handler h) {
         Route r = new Route();
@@ -144,7 +146,12 @@ public class StandInServer {
         r.host = host == null ? null : "," + host + ",";
         r.parts = split(path);
         r.handler = h;
-        ROUTES.add(host == null ? ROUTES.size() : 0, r);
+        r.literal = !path.contains(":") && !path.contains("*");
+        int at = host != null ? 0 : ROUTES.size();
+        while (r.literal && at > 0 && ROUTES.get(at - 1).host == null && !ROUTES.get(at - 1).literal) {
+            at--;
+        }
+        ROUTES.add(at, r);
     }
 
     /** Registers base/first and base/next/:id, answering a page of items() after that id. */
