@@ -26,6 +26,8 @@ import cn.pririrex.www.fragments.NationwideLotteryResultFragment;
 
 import com.app.vipc.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -35,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultLobbyTest {
@@ -109,5 +111,22 @@ public class ResultLobbyTest {
         Intent k3 = tap(HighFrequencyLotteryFragment.class, 2);
         assertEquals(Kuai3ResultListActivity.class.getName(), k3.getComponent().getClassName());
         assertEquals("jsk3", k3.getStringExtra("game"));
+    }
+
+    @Test
+    public void withoutNetworkTheLastLobbyShowsFromTheCache() throws Exception {
+        activity = start();
+        waitFor(() -> text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName).length() > 0);
+        Object[] server = (Object[]) System.getProperties().remove("standin.server");
+        ((HttpServer) server[1]).stop(0);
+        ((HttpServer) server[2]).stop(0);
+        try {
+            activity = start();
+            waitFor(() -> text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName).length() > 0);
+            assertEquals("Super Lotto", text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName));
+            assertEquals("Network error", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.server();
+        }
     }
 }
