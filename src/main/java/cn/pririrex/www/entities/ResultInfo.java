@@ -20,16 +20,8 @@ public class ResultInfo {
     private int total;
     private int finished;
 
-    public String get_id() {
-        return _id;
-    }
-
     public void set_id(String _id) {
         this._id = _id;
-    }
-
-    public int getCategory() {
-        return category;
     }
 
     public void setCategory(int category) {
