@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import standin.Store.User;
 
 import static standin.Answer.error;
@@ -14,8 +17,8 @@ import static standin.StandInServer.post;
 
 /**
  * Posting: the football and basketball matches open for betting, with their odds, and new posts
- * (text, photos, a shared article or a shared plan) into Store.posts. A plan naming a match or
- * issue that is no longer open gets {"status": "overdue"}.
+ * (text, photos, a shared article or a shared plan) appended to Store.posts as CircleApi reads
+ * them. A plan naming a match or issue that is no longer on sale gets {"status": "overdue"}.
  */
 class SendApi {
     static final JsonObject FOOTBALL = Seed.read("football_issues").getAsJsonObject();
@@ -35,58 +38,71 @@ class SendApi {
             if (!in.has("content") || in.get("content").getAsString().trim().isEmpty()) {
                 throw error(400, "Write something");
             }
-            JsonObject post = obj("_id", Store.newId(), "uid", u._id, "nickName", u.nickname, "avatar", u.avatar,
-                    "typeId", typeId, "content", in.get("content").getAsString(), "commentCount", 0,
-                    "submitTime", System.currentTimeMillis());
+            JsonObject post = obj("_id", Store.newId(), "uid", u._id, "typeId", typeId,
+                    "submitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "content", in.get("content"));
             if (in.has("images")) {
-                JsonArray images = new JsonArray();
                 for (JsonElement key : in.getAsJsonArray("images")) {
                     if (!Store.files.containsKey(key.getAsString())) {
                         throw error(400, "No such uploaded file");
                     }
-                    images.add(Store.GSON.toJsonTree(Store.IMAGE_HOST + key.getAsString()));
                 }
-                post.add("images", images);
+                post.add("images", in.get("images"));
             }
             if (in.has("articleId")) {
+                JsonObject article = NewsApi.ARTICLES.stream().filter(a -> a.get("_id").equals(in.get("articleId")))
+                        .findFirst().orElseThrow(() -> error(400, "No such article"));
                 post.add("articleId", in.get("articleId"));
+                post.add("article", obj("title", article.get("title"), "description", article.get("introduction")));
             }
             if (in.has("solution")) {
-                JsonArray closed = closed(in.getAsJsonObject("solution"));
+                JsonObject solution = in.getAsJsonObject("solution");
+                JsonArray closed = closed(solution);
                 if (closed.size() > 0) {
                     return ok(obj("status", "overdue", "issues", closed));
                 }
-                post.add("solution", in.get("solution"));
+                post.add("solution", solution);
             }
-            Store.posts.add(0, post);
+            Store.posts.add(post);
             return ok(obj("status", "ok", "_id", post.get("_id")));
         });
     }
 
-    /** The issues of a football or basketball plan that are not open for betting. */
+    /**
+     * The issues of a plan no longer on sale: a football or basketball match not open (the open
+     * ones get their teams), or a number game's issue other than the one on sale.
+     */
     private static JsonArray closed(JsonObject solution) {
         JsonArray closed = new JsonArray();
         String type = solution.has("type") ? solution.get("type").getAsString() : "";
         JsonObject open = "football".equals(type) ? FOOTBALL : "jclq".equals(type) ? JCLQ : null;
-        if (open != null) {
-            for (JsonElement issue : solution.getAsJsonArray("issues")) {
-                String id = issue.getAsJsonObject().get("issue").getAsString();
-                if (!isOpen(open, id)) {
-                    closed.add(Store.GSON.toJsonTree(id));
-                }
+        if (open == null) {
+            String issue = solution.has("issue") ? solution.get("issue").getAsString() : "";
+            if (!issue.equals(String.valueOf(PickerApi.current(type)))) {
+                closed.add(solution.get("issue"));
+            }
+            return closed;
+        }
+        for (JsonElement issue : solution.getAsJsonArray("issues")) {
+            JsonObject pick = issue.getAsJsonObject();
+            JsonObject match = match(open, pick.get("issue").getAsString());
+            if (match == null) {
+                closed.add(pick.get("issue"));
+            } else {
+                pick.add("homeTeam", match.get("homeTeam"));
+                pick.add("guestTeam", match.get("guestTeam"));
             }
         }
         return closed;
     }
 
-    private static boolean isOpen(JsonObject open, String id) {
+    private static JsonObject match(JsonObject open, String issue) {
         for (JsonElement day : open.getAsJsonArray("days")) {
             for (JsonElement match : day.getAsJsonObject().getAsJsonArray("issues")) {
-                if (match.getAsJsonObject().get("issue").getAsString().equals(id)) {
-                    return true;
+                if (match.getAsJsonObject().get("issue").getAsString().equals(issue)) {
+                    return match.getAsJsonObject();
                 }
             }
         }
-        return false;
+        return null;
     }
 }
