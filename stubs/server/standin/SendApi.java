@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import standin.Store.User;
@@ -74,13 +75,15 @@ class SendApi {
     private static JsonArray closed(JsonObject solution) {
         JsonArray closed = new JsonArray();
         String type = solution.has("type") ? solution.get("type").getAsString() : "";
-        JsonObject open = "football".equals(type) ? FOOTBALL : "jclq".equals(type) ? JCLQ : null;
-        if (open == null) {
-            String issue = solution.has("issue") ? solution.get("issue").getAsString() : "";
-            if (!issue.equals(String.valueOf(PickerApi.current(type)))) {
+        if (Arrays.asList("ssq", "dlt", "fc3d", "pl3").contains(type)) {
+            if (!solution.has("issue") || !solution.get("issue").getAsString().equals(String.valueOf(PickerApi.current(type)))) {
                 closed.add(solution.get("issue"));
             }
             return closed;
+        }
+        JsonObject open = "football".equals(type) ? FOOTBALL : "jclq".equals(type) ? JCLQ : null;
+        if (open == null) {
+            throw error(400, "Not a plan");
         }
         for (JsonElement issue : solution.getAsJsonArray("issues")) {
             JsonObject pick = issue.getAsJsonObject();
