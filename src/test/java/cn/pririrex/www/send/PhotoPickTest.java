@@ -14,6 +14,7 @@ import android.widget.GridView;
 import cn.pririrex.www.activities.AlbumSelectActivity;
 import cn.pririrex.www.activities.ImageGridActivity;
 import cn.pririrex.www.activities.PhotoExplorerActivity;
+import cn.pririrex.www.adapters.PhotoGridViewAdapter;
 import cn.pririrex.www.entities.ImageBucketInfo;
 import cn.pririrex.www.utils.Bimp;
 
@@ -21,6 +22,7 @@ import com.app.vipc.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -38,15 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PhotoPickTest {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
-
-    /** A small PNG file on the device. */
-    static String photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(PNG);
-        }
-        return file.getPath();
-    }
 
     @Before
     public void setUp() {
@@ -109,11 +102,11 @@ public class PhotoPickTest {
 
     @Test
     public void nineAtMostThenDeleteInTheExplorer() throws Exception {
-        String a = photo("a.png");
+        String a = media("a.png", "DCIM");
         for (int i = 0; i < 8; i++) {
             Bimp.drr.add(a);
         }
-        Intent intent = new Intent().putExtra("image_list", new java.util.ArrayList<>(Arrays.asList(a, photo("d.png"))))
+        Intent intent = new Intent().putExtra("image_list", new ArrayList<>(Arrays.asList(a, media("d.png", "DCIM"))))
                 .putExtra("album_name", "Camera");
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
         GridView images = (GridView) grid.findViewById(R.id.gridview);
@@ -124,7 +117,7 @@ public class PhotoPickTest {
         assertEquals(9, Bimp.drr.size());
 
         Bimp.drr.subList(2, 9).clear();
-        new cn.pririrex.www.adapters.PhotoGridViewAdapter(grid).update();
+        new PhotoGridViewAdapter(grid).update();
         assertEquals(2, Bimp.bmp.size());
         PhotoExplorerActivity explorer = Robolectric.buildActivity(PhotoExplorerActivity.class,
                 new Intent().putExtra("ID", 1)).setup().get();

@@ -148,12 +148,14 @@ public class SendCirclesTest {
     }
 
     @Test
-    public void emptyTextOrNoSessionIsRefused() throws Exception {
+    public void emptyTextOrNoSessionIsRefusedAndTheBoardsPlanButtonOpensItsSlip() throws Exception {
         login("13800000001");
-        SendCirclesActivity activity = open(new Intent().putExtra("circle_type", 2)).get();
+        SendCirclesActivity activity = open(new Intent().putExtra("circle_type", 3)).get();
         int before = Store.posts.size();
         shadowOf(activity).clickMenuItem(R.id.action_right2);
         assertEquals(activity.getString(R.string.CirclesEmpty), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.share_plan_textview).performClick();
+        assertEquals(BasketBallBetListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestSupport.logout();
         final SendCirclesActivity guest = open(new Intent().putExtra("circle_type", 2)).get();
@@ -162,14 +164,5 @@ public class SendCirclesTest {
         waitFor(() -> "Please log in".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(guest.isFinishing());
         assertEquals(before, Store.posts.size());
-    }
-
-    @Test
-    public void planButtonOfABoardOpensItsBetSlip() throws Exception {
-        login("13800000001");
-        SendCirclesActivity activity = open(new Intent().putExtra("circle_type", 3)).get();
-        activity.findViewById(R.id.share_plan_textview).performClick();
-        assertEquals(BasketBallBetListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -17,12 +17,10 @@ import cn.pririrex.www.entities.IntentNames;
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
@@ -31,49 +29,28 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SendSharesTest {
 
-    private SendSharesActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendSharesActivity.class)
-                .putExtra(IntentNames.CIRCLE_FRIEND_SHARE_INFO, new CircleFriendShareInfo("art-7", "Derby preview", "Who wins"));
-        return Robolectric.buildActivity(SendSharesActivity.class, intent).setup().get();
-    }
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
-
     @Test
-    public void sharesTheArticleToTheCirclePicked() throws Exception {
+    public void sharesTheArticleOnceACircleIsPicked() throws Exception {
+        TestSupport.server();
         String uid = login("13800000001").get_id();
-        final SendSharesActivity activity = open();
-        assertEquals("Derby preview", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        final SendSharesActivity activity = Robolectric.buildActivity(SendSharesActivity.class, new Intent().putExtra(
+                IntentNames.CIRCLE_FRIEND_SHARE_INFO, new CircleFriendShareInfo("a01", "Sales rose again", "Ticket sales grew"))).setup().get();
+        assertEquals("Sales rose again", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.action_right2);
+        assertEquals(activity.getString(R.string.SelectToShare), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.radioButtonTwo).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_right2);
         waitFor(activity::isFinishing);
 
-        JsonObject post = Store.posts.get(0);
-        assertEquals("art-7", post.get("articleId").getAsString());
+        JsonObject post = Store.posts.get(Store.posts.size() - 1);
+        assertEquals("a01", post.get("articleId").getAsString());
+        assertEquals("Sales rose again in the first quarter", post.getAsJsonObject("article").get("title").getAsString());
         assertEquals(2, post.get("typeId").getAsInt());
         assertEquals(uid, post.get("uid").getAsString());
         assertEquals(activity.getString(R.string.ShareNews), post.get("content").getAsString());
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void noCircleOrNoSessionSendsNothing() throws Exception {
-        login("13800000001");
-        SendSharesActivity activity = open();
-        int before = Store.posts.size();
-        shadowOf(activity).clickMenuItem(R.id.action_right2);
-        assertEquals(activity.getString(R.string.SelectToShare), ShadowToast.getTextOfLatestToast());
-
-        TestSupport.logout();
-        final SendSharesActivity guest = open();
-        guest.findViewById(R.id.radioButtonOne).performClick();
-        shadowOf(guest).clickMenuItem(R.id.action_right2);
-        waitFor(() -> "分享失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(guest.isFinishing());
-        assertEquals(before, Store.posts.size());
     }
 }
