@@ -1,5 +1,6 @@
 // Replaces com.androidquery.AQuery of android-query 0.25.9 (served, older than the code): the same
-// constructors over AbstractAQuery, plus post/put of a JSONObject as an application/json body.
+// constructors over AbstractAQuery, plus post/put of a JSONObject as an application/json body and
+// textColorId (a colour resource).
 package com.androidquery;
 
 import android.app.Activity;
@@ -40,6 +41,10 @@ public class AQuery extends AbstractAQuery<AQuery> {
 
     public <K> AQuery put(String url, JSONObject jo, Class<K> type, AjaxCallback<K> callback) {
         return put(url, JSON_TYPE, entity(jo), type, callback);
+    }
+
+    public AQuery textColorId(int colorId) {
+        return textColor(getContext().getResources().getColor(colorId));
     }
 
     private static StringEntity entity(JSONObject jo) {

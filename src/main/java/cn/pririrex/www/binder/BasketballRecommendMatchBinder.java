@@ -23,7 +23,7 @@ public class BasketballRecommendMatchBinder extends SoccerRecommendMatchBinder {
     @Override
     public String getScore(int pos) {
 
-        BasketballRecommendInfo basketballRecommendInfo = data.get(pos);
+        BasketballRecommendInfo basketballRecommendInfo = (BasketballRecommendInfo) data.get(pos);
         // Positive values get an explicit "+", e.g. 3.5 becomes "+3.5". Zero and negative values
         // print as they are, e.g. "0" or "-3.5".
         return basketballRecommendInfo.getRf() > 0 ? "+" + basketballRecommendInfo.getRf() : "" + basketballRecommendInfo.getRf();
@@ -40,7 +40,7 @@ public class BasketballRecommendMatchBinder extends SoccerRecommendMatchBinder {
     @Override
     public void castInfo(AQuery aQuery, int pos) {
 
-        BasketballRecommendInfo basketballRecommendInfo = data.get(pos);
+        BasketballRecommendInfo basketballRecommendInfo = (BasketballRecommendInfo) data.get(pos);
         // Swapped on purpose to match the slot swap: the home bar shows the guest percentage and
         // the guest bar shows the home percentage.
         int homePercent = basketballRecommendInfo.getGuestPercent();
