@@ -21,7 +21,7 @@ import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.activities.NumberLotteryExaminationActivity;
 import cn.pririrex.www.entities.NumberLotteryCheckUpInfo;
 import cn.pririrex.www.event.CheckAgainEvent;
-import cn.pririrex.www.news.ShadowDrawableInflater;
+import cn.pririrex.www.ShadowDrawableInflater;
 
 import com.app.vipc.R;
 import com.google.gson.Gson;
