@@ -32,7 +32,7 @@ public class CirclePostItemSsqBinder extends CirclePostItemBinder {
         Context context = aq.getContext();
         CircleSolutionPostItemInfo plan = item.getSolution();
         aq.id(R.id.postPlanTitle).text(context.getString("dlt".equals(plan.getType()) ? R.string.dlt : R.string.ssq) + " " + plan.getIssue() + context.getString(R.string.cycle));
-        aq.id(R.id.postPlanNumbers).text(balls(context, R.string.jianhao, plan.getJh()) + balls(context, R.string.shahao, plan.getSh()) + balls(context, R.string.danhao, plan.getDh()));
+        aq.id(R.id.postPlanNumbers).text((balls(context, R.string.jianhao, plan.getJh()) + balls(context, R.string.shahao, plan.getSh()) + balls(context, R.string.danhao, plan.getDh())).trim());
         CommonLotteryMethods.showSsqAndDltResult(aq, plan.getResults(), aq.id(R.id.lottery_result).getView());
     }
 
