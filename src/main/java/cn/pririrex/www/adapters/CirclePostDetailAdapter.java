@@ -42,13 +42,11 @@ public class CirclePostDetailAdapter extends RecyclerViewBaseAdapter {
     }
 
     public void addFirstPageCommentInfos(List<CircleCommentItemInfo> list, Activity activity) {
-        mActivity = activity;
         mComments.clear();
         addNextPageCommentInfos(list, activity);
     }
 
     public void addNextPageCommentInfos(List<CircleCommentItemInfo> list, Activity activity) {
-        mActivity = activity;
         mComments.addAll(list);
         notifyDataSetChanged();
     }

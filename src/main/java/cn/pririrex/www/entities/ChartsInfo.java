@@ -69,10 +69,6 @@ public class ChartsInfo {
             return shPercent;
         }
 
-        public Enum getInfoType() {
-            return infoType;
-        }
-
         public void setInfoType(Enum infoType) {
             this.infoType = infoType;
         }

@@ -6,7 +6,6 @@ package cn.pririrex.www.entities;
  */
 public class CircleCommentItemInfo {
     private String _id;
-    private String uid;
     private String nickname;
     private String avatar;
     private String content;
@@ -15,10 +14,6 @@ public class CircleCommentItemInfo {
 
     public String get_id() {
         return _id;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getNickname() {

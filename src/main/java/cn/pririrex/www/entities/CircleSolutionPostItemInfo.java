@@ -6,13 +6,12 @@ import java.util.List;
 /**
  * The plan ("solution") a post shares, as the plan screens send it, read by Gson. type names the
  * kind: ssq and dlt carry jh/sh/dh balls, fc3d and pl3 the FC3DInfo fields, football and jclq
- * playCode and the picked matches. status ("done" or "bonus" once drawn) and the drawn results
+ * the picked matches. status ("done" or "bonus" once drawn) and the drawn results
  * come from the server.
  */
 public class CircleSolutionPostItemInfo extends FC3DInfo {
     private String type;
     private String status;
-    private String playCode;
     private List<Match> issues;
     private SsqAndDltInfo.Balls jh;
     private SsqAndDltInfo.Balls sh;
@@ -43,10 +42,6 @@ public class CircleSolutionPostItemInfo extends FC3DInfo {
         return status;
     }
 
-    public String getPlayCode() {
-        return playCode;
-    }
-
     public List<Match> getIssues() {
         return issues;
     }
@@ -70,7 +65,7 @@ public class CircleSolutionPostItemInfo extends FC3DInfo {
     /**
      * The numbers of an SSQ or DLT plan.
      */
-    public static class SsqAndDltInfo implements Serializable {
+    public static class SsqAndDltInfo {
         /**
          * Red and blue numbers: one part of the plan, or the draw.
          */
