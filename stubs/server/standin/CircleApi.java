@@ -4,10 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -25,9 +23,9 @@ import static standin.StandInServer.post;
 
 /**
  * Stand-in endpoints for the community: circle, focus and home-page feeds, a post, its comments,
- * follows, fans and recommended users. Store.posts is kept oldest first (new posts are appended);
- * feeds answer newest first, each post with its author's name and avatar, its comment count and
- * full image URLs.
+ * follows, fans and recommended users. Store.posts is kept newest first (new posts go in front),
+ * and so are the feeds; each post with its author's name and avatar, its comment count and full
+ * image URLs.
  */
 class CircleApi {
     static void register() {
@@ -59,7 +57,7 @@ class CircleApi {
             }
             Set<String> notified = new HashSet<>(Collections.singleton(post.get("uid").getAsString()));
             JsonObject c = obj("_id", Store.newId(), "uid", u._id, "postId", r.field("postId"), "content", content,
-                    "submitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    "submitTime", System.currentTimeMillis());
             if (r.field("replyId") != null) {
                 c.addProperty("replyId", r.field("replyId"));
                 notified.add(string(byId(Store.comments, r.field("replyId")), "uid"));
@@ -92,13 +90,11 @@ class CircleApi {
         paged("GET", null, "api/community/users/:uid/fans", "uid", r -> users(r.param("uid"), "target", "uid"));
     }
 
-    /** The posts that pass, newest first, as the app shows them. */
+    /** The posts that pass, as the app shows them. */
     private static List<JsonObject> feed(Predicate<JsonObject> filter) {
-        List<JsonObject> list = new ArrayList<>();
         synchronized (Store.posts) {
-            Store.posts.stream().filter(filter).forEach(p -> list.add(0, view(p)));
+            return Store.posts.stream().filter(filter).map(CircleApi::view).collect(Collectors.toList());
         }
-        return list;
     }
 
     private static JsonObject postById(String id) {

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.pririrex.www.activities.CirclePostDetailActivity;
-import cn.pririrex.www.binder.CirclePostItemBinder;
 import cn.pririrex.www.binder.EmptyHintBinder;
 import cn.pririrex.www.entities.CircleCommentItemInfo;
 import cn.pririrex.www.entities.CircleCommentReplyInfo;
 import cn.pririrex.www.entities.CirclePostItemInfo;
+import cn.pririrex.www.utils.Common;
 
 import com.androidquery.AQuery;
 import com.app.vipc.R;
@@ -20,6 +20,7 @@ import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -98,7 +99,7 @@ public class CirclePostDetailAdapter extends RecyclerViewBaseAdapter {
             AQuery aq = new AQuery(holder.itemView);
             aq.id(R.id.commentAvatar).image(comment.getAvatar(), true, true, 0, R.drawable.avatar_place_holder);
             aq.id(R.id.commentNickName).text(comment.getNickname());
-            aq.id(R.id.commentTime).text(CirclePostItemBinder.getTimeText(comment.getSubmitTime()));
+            aq.id(R.id.commentTime).text(Common.getTimeFormatText(new Date(comment.getSubmitTime())));
             aq.id(R.id.commentContent).text(comment.getContent());
             aq.id(R.id.commentReply).visibility(reply == null ? View.GONE : View.VISIBLE).text(reply == null ? "" : reply.getNickname() + ": " + reply.getContent());
             holder.itemView.setOnClickListener(new View.OnClickListener() {

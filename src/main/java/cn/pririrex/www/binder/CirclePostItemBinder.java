@@ -23,8 +23,6 @@ import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -51,19 +49,6 @@ public class CirclePostItemBinder extends DataBinder<UltimateRecyclerviewViewHol
      */
     public static String getCircleName(Context context, int typeId) {
         return typeId > 0 && typeId < CIRCLE_NAMES.length ? context.getString(CIRCLE_NAMES[typeId]) : "";
-    }
-
-    /**
-     * "yyyy-MM-dd HH:mm:ss" as the time since then; "" when absent.
-     */
-    public static String getTimeText(String time) {
-        Date date = null;
-        try {
-            date = time == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return Common.getTimeFormatText(date);
     }
 
     /**
@@ -106,7 +91,7 @@ public class CirclePostItemBinder extends DataBinder<UltimateRecyclerviewViewHol
         AQuery aq = new AQuery(holder.itemView);
         aq.id(R.id.postAvatar).image(item.getAvatar(), true, true, 0, R.drawable.avatar_place_holder);
         aq.id(R.id.postNickName).text(item.getNickName());
-        aq.id(R.id.postTime).text(getTimeText(item.getSubmitTime()));
+        aq.id(R.id.postTime).text(Common.getTimeFormatText(new Date(item.getSubmitTime())));
         aq.id(R.id.postCircle).text(mShowCircle ? getCircleName(context, item.getTypeId()) : "");
         aq.id(R.id.postContent).text(item.getContent());
         aq.id(R.id.postCommentCount).text(context.getString(R.string.CommentCount) + " " + item.getCommentCount());

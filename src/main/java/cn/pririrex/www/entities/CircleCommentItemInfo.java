@@ -9,7 +9,7 @@ public class CircleCommentItemInfo {
     private String nickname;
     private String avatar;
     private String content;
-    private String submitTime;
+    private long submitTime;
     private CircleCommentReplyInfo reply;
 
     public String get_id() {
@@ -28,7 +28,7 @@ public class CircleCommentItemInfo {
         return content;
     }
 
-    public String getSubmitTime() {
+    public long getSubmitTime() {
         return submitTime;
     }
 

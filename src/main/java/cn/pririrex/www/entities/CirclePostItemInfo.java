@@ -37,7 +37,8 @@ public class CirclePostItemInfo implements Serializable {
     /** Full image URLs. */
     private List<String> images;
     private int commentCount;
-    private String submitTime;
+    /** When it was posted, in milliseconds. */
+    private long submitTime;
     private String articleId;
     private SharedArticle article;
     private CircleSolutionPostItemInfo solution;
@@ -107,7 +108,7 @@ public class CirclePostItemInfo implements Serializable {
         this.commentCount = commentCount;
     }
 
-    public String getSubmitTime() {
+    public long getSubmitTime() {
         return submitTime;
     }
 
