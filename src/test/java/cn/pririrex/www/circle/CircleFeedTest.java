@@ -1,0 +1,128 @@
+package cn.pririrex.www.circle;
+
+import static cn.pririrex.www.TestSupport.waitFor;
+import static cn.pririrex.www.circle.Views.row;
+import static cn.pririrex.www.circle.Views.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import cn.pririrex.www.TestSupport;
+import cn.pririrex.www.activities.CircleActivity;
+import cn.pririrex.www.activities.CircleLotteryIndustryActivity;
+import cn.pririrex.www.activities.CirclePostDetailActivity;
+import cn.pririrex.www.activities.CircleSoccerActivity;
+import cn.pririrex.www.adapters.CircleBasePostAdapter;
+import cn.pririrex.www.entities.CirclePostItemInfo;
+import cn.pririrex.www.event.SendCircleSuccessEvent;
+
+import com.app.vipc.R;
+import com.google.gson.JsonObject;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.Answer;
+import standin.Store;
+
+/** K2 and K3: a circle's posts, paged and reloaded after posting; the followed users' posts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
+public class CircleFeedTest {
+    private static final String LUCKY = "5600a1b2c3d4e5f600000001", RED = "5600a1b2c3d4e5f600000002";
+    private final List<JsonObject> added = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.logout();
+    }
+
+    @After
+    public void tearDown() {
+        Store.posts.removeAll(added);
+        Store.follows.removeIf(f -> f.get("uid").getAsString().equals(RED));
+    }
+
+    private void addPost(int typeId, String content) {
+        JsonObject post = Answer.obj("_id", Store.newId(), "uid", RED, "typeId", typeId, "content", content);
+        added.add(post);
+        Store.posts.add(0, post);
+    }
+
+    @Test
+    public void circleShowsItsPostsNewestFirstAndReloadsAfterPosting() throws Exception {
+        CircleSoccerActivity a = Robolectric.buildActivity(CircleSoccerActivity.class).setup().get();
+        final View list = a.findViewById(R.id.RecyclerView);
+        waitFor(() -> texts(list).contains("Derby tonight"));
+        String shown = texts(list);
+        assertTrue(shown, shown.matches("(?s)Red Ball\\n.*\\nMy picks for the evening\\nFootball 2 matches\\n"
+                + "Harbour City VS River Town: Win Handicap Draw Handicap Lose\\nNorth Park VS Old Bridge: Win Draw\\n.*"
+                + "Lucky Seven\\n.*Derby tonight.*"));
+        assertFalse(shown.contains("Queue at the lottery shop"));
+        ((View) list.findViewById(R.id.postContent).getParent()).performClick();
+        CirclePostItemInfo opened = (CirclePostItemInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("post_item_info");
+        assertEquals("56e0a1000000000000000002", opened.get_id());
+
+        addPost(2, "Fresh from the send screen");
+        EventBus.getDefault().post(new SendCircleSuccessEvent());
+        waitFor(() -> texts(list).startsWith("Red Ball\n") && texts(list).contains("Fresh from the send screen"));
+    }
+
+    @Test
+    public void circleLoadsTheNextPageAfterTheLastPost() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            addPost(5, "Gossip " + i);
+        }
+        CircleLotteryIndustryActivity a = Robolectric.buildActivity(CircleLotteryIndustryActivity.class).setup().get();
+        UltimateRecyclerView list = (UltimateRecyclerView) a.findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        final CircleBasePostAdapter adapter = (CircleBasePostAdapter) list.getAdapter();
+        assertEquals(10, adapter.getItemCount());
+        assertEquals("Gossip 10", adapter.getItem(0).getContent());
+        a.getNextPageData(10, 9);
+        waitFor(() -> adapter.getItemCount() == 12);
+        assertEquals("Worth a read", adapter.getItem(11).getContent());
+        assertEquals(CirclePostItemInfo.Type.SHARE_ARTICLE, adapter.getItem(11).getType());
+    }
+
+    @Test
+    public void focusFeedShowsFollowedUsersOrRecommendsSome() throws Exception {
+        TestSupport.login("13800000001");
+        CircleActivity hub = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        ((RadioButton) hub.findViewById(R.id.circleTabFocus)).setChecked(true);
+        final View focus = hub.findViewById(R.id.circleFragments);
+        waitFor(() -> texts(focus).contains("Basketball tonight"));
+        assertTrue(texts(focus).matches("(?s)Red Ball\\n.*Basketball tonight\\nBasketball 2 matches\\n"
+                + "Bay Hawks VS Hill Giants: Win Under\\nLake Stars VS Port Kings: Handicap Lose\\n.*"));
+        assertFalse(texts(focus).contains("Lucky Seven"));
+
+        // Red Ball follows nobody: recommended users instead, and following one is stored.
+        TestSupport.login("13800000002");
+        hub = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        ((RadioButton) hub.findViewById(R.id.circleTabFocus)).setChecked(true);
+        final View recommend = hub.findViewById(R.id.circleFragments);
+        waitFor(() -> texts(recommend).contains("Lucky Seven"));
+        assertTrue(texts(recommend).startsWith(hub.getString(R.string.RecommendFocusHint)));
+        int fans = Store.users.get(LUCKY).newFan;
+        row(recommend, "Lucky Seven").findViewById(R.id.userFocus).performClick();
+        waitFor(() -> Store.follows.stream().anyMatch(f -> f.get("uid").getAsString().equals(RED)));
+        assertEquals(fans + 1, Store.users.get(LUCKY).newFan);
+        waitFor(() -> texts(recommend).contains("Following"));
+    }
+}

@@ -1,0 +1,107 @@
+package cn.pririrex.www.circle;
+
+import static cn.pririrex.www.TestSupport.waitFor;
+import static cn.pririrex.www.circle.Views.row;
+import static cn.pririrex.www.circle.Views.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.pririrex.www.TestSupport;
+import cn.pririrex.www.activities.CirclePostDetailActivity;
+import cn.pririrex.www.activities.LoginActivity;
+import cn.pririrex.www.entities.CirclePostItemInfo;
+
+import com.app.vipc.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+/** K4: a post with its comments; commenting and answering a comment need a login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
+public class CirclePostDetailTest {
+    private static final String POST = "56e0a1000000000000000003";
+    private CirclePostDetailActivity detail;
+    private View list;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        TestSupport.logout();
+        CirclePostItemInfo item = new Gson().fromJson("{\"_id\": \"" + POST + "\", \"nickName\": \"Lucky Seven\"}", CirclePostItemInfo.class);
+        detail = Robolectric.buildActivity(CirclePostDetailActivity.class, new Intent().putExtra("post_item_info", item)).setup().get();
+        list = detail.findViewById(R.id.RecyclerView);
+        waitFor(() -> texts(list).contains("Thanks, lucky this time"));
+    }
+
+    @After
+    public void tearDown() {
+        Store.comments.removeIf(c -> c.has("postId") && c.get("postId").getAsString().equals(POST) && !c.get("_id").getAsString().startsWith("56e0c3"));
+    }
+
+    private PopupWindow openCommentBox(View target) {
+        long now = SystemClock.uptimeMillis();
+        if (target == null) {
+            detail.findViewById(R.id.commentActionBarEdt).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        } else {
+            target.performClick();
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private void send(PopupWindow box, String text) {
+        ((EditText) box.getContentView().findViewById(R.id.commentDialogEdt)).setText(text);
+        box.getContentView().findViewById(R.id.commentDialogSendBtn).performClick();
+    }
+
+    @Test
+    public void showsThePostAndItsCommentsAndTakesANewComment() throws Exception {
+        String shown = texts(list);
+        assertTrue(shown, shown.matches("(?s)Lucky Seven\\n.*Double Color, my numbers for this issue\\nDouble Color 2016024 issue\\n"
+                + "Recommended: 03 08 12 19 25 30 31 \\+ 07 11\\nExcluded: 01 02 \\+ 16\\nDraw results\\n  03  08  14  19  27  30\\n  11\\n"
+                + "Comments 2\\n.*Thanks, lucky this time\\nRed Ball: Nice hit on the blue ball\\n.*"));
+        assertEquals("Lucky Seven", detail.getSupportActionBar().getTitle());
+
+        openCommentBox(null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.login("13800000002");
+        int unread = Store.users.get("5600a1b2c3d4e5f600000001").communityComment;
+        send(openCommentBox(null), "Same numbers next week?");
+        waitFor(() -> texts(list).contains("Same numbers next week?"));
+        assertEquals(detail.getString(R.string.CommentSuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(list).contains("Comments 3"));
+        assertEquals(unread + 1, Store.users.get("5600a1b2c3d4e5f600000001").communityComment);
+    }
+
+    @Test
+    public void answeringACommentQuotesIt() throws Exception {
+        TestSupport.login("13800000002");
+        PopupWindow box = openCommentBox(row(list, "Thanks, lucky this time"));
+        assertEquals("Reply to Lucky Seven", ((TextView) box.getContentView().findViewById(R.id.replyHint)).getText().toString());
+        send(box, "You are welcome");
+        waitFor(() -> texts(list).contains("You are welcome\nLucky Seven: Thanks, lucky this time"));
+        JsonObject stored = Store.comments.get(Store.comments.size() - 1);
+        assertEquals("56e0c3000000000000000002", stored.get("replyId").getAsString());
+    }
+}
