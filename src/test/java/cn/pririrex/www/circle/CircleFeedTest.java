@@ -35,14 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.Answer;
 import standin.Store;
 
 /** K2 and K3: a circle's posts, paged and reloaded after posting; the followed users' posts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class CircleFeedTest {
     private static final String LUCKY = "5600a1b2c3d4e5f600000001", RED = "5600a1b2c3d4e5f600000002";
     private final List<JsonObject> added = new ArrayList<>();

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import standin.Store;
 
 /** K4: a post with its comments; commenting and answering a comment need a login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDrawableInflater.class)
 public class CirclePostDetailTest {
     private static final String POST = "56e0a1000000000000000003";
     private CirclePostDetailActivity detail;
