@@ -52,8 +52,9 @@ public class StandInServer {
         ResultsApi.register();
         PickerApi.register();
         ChartsApi.register();
-        ArticlesApi.register();
         NewsApi.register();
+        // After NewsApi: its api/games/all and api/sites/all come before api/games/:id and api/sites/:id.
+        ArticlesApi.register();
         CircleApi.register();
         SendApi.register();
         LiveApi.register();

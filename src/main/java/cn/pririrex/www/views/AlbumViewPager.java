@@ -56,7 +56,7 @@ public class AlbumViewPager extends ViewPager {
             MatrixImageView image = new MatrixImageView(container.getContext(), null);
             image.setTag(position);
             image.setOnSingleTapListener(mSingleTapListener);
-            new AQuery(image).image(Common.AnalyseImageURL(mImages.get(position)), true, true);
+            new AQuery(container).id(image).image(Common.AnalyseImageURL(mImages.get(position)), true, true);
             container.addView(image);
             return image;
         }
