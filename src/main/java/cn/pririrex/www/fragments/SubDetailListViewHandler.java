@@ -76,8 +76,9 @@ public class SubDetailListViewHandler {
         mListView.setVerticalFadingEdgeEnabled(false);
         mListView.setSelector(R.drawable.selector_personal_listview);
         // Hides the radio group when the first visible row is 1 and shows it at 2. Any other
-        // position leaves it as it is.
-        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        // position leaves it as it is. Set on the pull-to-refresh view, which passes the scrolls on
+        // and keeps its last-item check (onLastItemVisible below) running.
+        mPullToRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 

@@ -1,0 +1,138 @@
+package cn.pririrex.www.articles;
+
+import static cn.pririrex.www.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.pririrex.www.TestSupport;
+import cn.pririrex.www.activities.ArticleWebviewActivity;
+import cn.pririrex.www.activities.CommentPageActivity;
+import cn.pririrex.www.entities.LoginState;
+import cn.pririrex.www.state.StateManager;
+
+import cn.trinea.android.common.util.PreferencesUtils;
+
+import com.app.vipc.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.Store;
+
+/** A1 and A2: an article page with the login cookies and user agent, what its vipc:// calls do, commenting. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlePageTest {
+    private LoginState user;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        user = TestSupport.login("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.logout();
+    }
+
+    /** What a page sends: vipc:// and its call as base64 JSON. */
+    static boolean page(WebView webView, String action, String type, String item0) {
+        String call = "{\"action\":\"" + action + "\",\"type\":\"" + type + "\",\"arguments\":{\"item0\":\"" + item0 + "\"}}";
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "vipc://" + Base64.encodeToString(call.getBytes(), Base64.NO_WRAP));
+    }
+
+    private ArticleWebviewActivity open() {
+        ArticleWebviewActivity a = Robolectric.buildActivity(ArticleWebviewActivity.class,
+                new Intent().putExtra("webview_params", "a07")).setup().get();
+        WebView webView = (WebView) a.findViewById(R.id.webView);
+        page(webView, "put", "topicId", "topic-a07");
+        page(webView, "put", "commentCount", "3");
+        return a;
+    }
+
+    private String badge(ArticleWebviewActivity a) {
+        return ((TextView) ReflectionHelpers.getField(a, "badge1")).getText().toString();
+    }
+
+    @Test
+    public void loadsTheArticleAndAnswersThePage() {
+        ArticleWebviewActivity a = open();
+        WebView webView = (WebView) a.findViewById(R.id.webView);
+        assertEquals("http://app.example/i/article/a07", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getUserAgentString().contains(" VipcApp_Android/1.0.0/"));
+        String cookies = CookieManager.getInstance().getCookie("http://sportsapp.example/bet_game");
+        assertTrue(cookies.contains("uid=" + user.get_id()) && cookies.contains("utk=" + user.getToken()));
+        assertEquals("3", badge(a));
+
+        assertTrue(page(webView, "get", "pageConfig", "onConfig"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onConfig({"));
+        page(webView, "get", "user", "alert(1);x");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onConfig({"));
+
+        a.findViewById(R.id.commentActionBarVoteBtn).performClick();
+        Intent comments = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentPageActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("topic-a07", comments.getStringExtra("topic_id"));
+        assertEquals("3", comments.getStringExtra("comment_count"));
+    }
+
+    static android.widget.PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the comment dialog from the comment bar, as a tap on it does, and sends text. */
+    static void comment(View bar, String text) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        View dialog = popup().getContentView();
+        ((EditText) dialog.findViewById(R.id.commentDialogEdt)).setText(text);
+        dialog.findViewById(R.id.commentDialogSendBtn).performClick();
+    }
+
+    @Test
+    public void commentsGettingAVisitorIdFirst() throws Exception {
+        ArticleWebviewActivity a = open();
+        PreferencesUtils.putString(a, "vid", "");
+        StateManager.getDefaultInstance().getCurState().setVId(null);
+        int visitors = Store.visitors.size();
+        comment(a.findViewById(R.id.commentActionBarEdt), "Nice read, thanks");
+        waitFor(() -> "4".equals(badge(a)));
+        assertEquals(a.getString(R.string.CommentSuccess), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = Store.comments.get(Store.comments.size() - 1);
+        assertEquals("topic-a07", sent.get("topicId").getAsString());
+        assertEquals(user.get_id(), sent.get("uid").getAsString());
+        assertEquals("Nice read, thanks", sent.get("content").getAsString());
+        waitFor(() -> StateManager.getDefaultInstance().getCurState().getVId() != null);
+        assertEquals(visitors + 1, Store.visitors.size());
+        assertTrue(Store.visitors.contains(PreferencesUtils.getString(a, "vid")));
+
+        int count = Store.comments.size();
+        comment(a.findViewById(R.id.commentActionBarEdt), "ok");
+        assertEquals("评论最少需要三个字喔~", ShadowToast.getTextOfLatestToast());
+        TestSupport.logout();
+        comment(a.findViewById(R.id.commentActionBarEdt), "Without a login");
+        waitFor(() -> "Please log in".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(count, Store.comments.size());
+    }
+}
