@@ -34,7 +34,6 @@ public class FloorView extends LinearLayout {
     public FloorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setWillNotDraw(false);
         mInset = Common.dip2px(context, 3);
     }
 
