@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,16 +95,12 @@ public class ArticlePageTest {
         assertEquals("3", comments.getStringExtra("comment_count"));
     }
 
-    static android.widget.PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Opens the comment dialog from the comment bar, as a tap on it does, and sends text. */
     static void comment(View bar, String text) {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        View dialog = popup().getContentView();
+        View dialog = CommentPageTest.popup().getContentView();
         ((EditText) dialog.findViewById(R.id.commentDialogEdt)).setText(text);
         dialog.findViewById(R.id.commentDialogSendBtn).performClick();
     }

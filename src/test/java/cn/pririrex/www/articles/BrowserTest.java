@@ -55,7 +55,7 @@ public class BrowserTest {
         assertFalse(a.isFinishing());
 
         shadowOf(a).clickMenuItem(R.id.action_right2);
-        assertTrue(ArticlePageTest.popup().isShowing());
+        assertTrue(CommentPageTest.popup().isShowing());
         shadowOf(a).clickMenuItem(R.id.action_right1);
         assertTrue(a.isFinishing());
     }

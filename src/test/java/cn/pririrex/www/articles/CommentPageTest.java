@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.Answer;
@@ -45,6 +47,10 @@ public class CommentPageTest {
     @After
     public void tearDown() {
         TestSupport.logout();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private CommentPageActivity open(String topic, String count) {
@@ -123,7 +129,7 @@ public class CommentPageTest {
         waitFor(() -> count(a) >= 5);
 
         row(a, indexOf(a, "c-103")).performClick();
-        View dialog = ArticlePageTest.popup().getContentView();
+        View dialog = popup().getContentView();
         assertEquals("Reply to Lucky Seven", text(dialog, R.id.replyHint));
         ((EditText) dialog.findViewById(R.id.commentDialogEdt)).setText("They do, slowly");
         dialog.findViewById(R.id.commentDialogSendBtn).performClick();
