@@ -15,15 +15,21 @@ import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.CirclePostDetailActivity;
 import cn.pririrex.www.activities.MessageCenterActivity;
-import cn.pririrex.www.adapters.DataEmptyHintAdapter;
 
 import com.app.vipc.R;
+import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.Answer;
+import standin.Store;
 
 /** U6: replies to me and my comments, circle on the left, articles on the right; rows open what they were written on. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +51,24 @@ public class MessageCenterTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** A comment as the community and comment servers store it, newest of all. */
+    private static JsonObject comment(String... pairs) {
+        JsonObject c = Answer.obj("_id", Store.newId(), "submitTime", "2016-03-20 10:00:00");
+        for (int i = 0; i < pairs.length; i += 2) {
+            c.addProperty(pairs[i], pairs[i + 1]);
+        }
+        Store.comments.add(c);
+        return c;
+    }
+
     @Test
     public void showsCircleThenArticleMessages() throws Exception {
         TestSupport.server();
-        TestSupport.login("13800000001");
+        String me = TestSupport.login("13800000001").get_id(), other = Store.byMobile("13800000002")._id, post = "56e0a1000000000000000003";
+        JsonObject mine = comment("uid", me, "topicId", "topic-a06", "content", "Cold numbers return", "replyId", "c-101");
+        List<JsonObject> added = Arrays.asList(mine, comment("uid", other, "topicId", "topic-a06", "content", "Not this month",
+                "replyId", mine.get("_id").getAsString()), comment("uid", other, "postId", post, "content", "Nice pick"),
+                comment("uid", me, "postId", post, "content", "Thank you"));
         activity = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent().putExtra("mainComment", 1).putExtra("communityComment", 1)).setup().get();
         View whitePoint = activity.findViewById(R.id.whitePoint);
@@ -56,24 +76,26 @@ public class MessageCenterTest {
 
         waitFor(() -> page(0).getAdapter() != null && page(1).getAdapter() != null);
         View reply = row(page(0), 0);
-        assertEquals("Nice hit on the blue ball", text(reply, R.id.tvContent));
+        assertEquals("Nice pick", text(reply, R.id.tvContent));
         assertEquals("Red Ball", text(reply, R.id.tvUserName));
         assertTrue(text(reply, R.id.PostText).startsWith("#原帖#"));
         reply.performClick();
-        Intent post = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CirclePostDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("Thanks, lucky this time", text(row(page(1), 0), R.id.tvContent));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CirclePostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Thank you", text(row(page(1), 0), R.id.tvContent));
 
         activity.findViewById(R.id.radioGroupTwo).performClick();
         assertEquals(View.GONE, whitePoint.getVisibility());
-        waitFor(() -> page(0).getAdapter() instanceof DataEmptyHintAdapter);
-        waitFor(() -> row(page(1), 0) != null && "Cold numbers come back sooner or later.".equals(text(row(page(1), 0), R.id.tvContent)));
-        View mine = row(page(1), 0);
-        assertEquals("Red Ball: Blue 07 has been cold for weeks.", text(mine, R.id.ReplyText));
-        assertEquals("#原文#Reading the blue ball trend", text(mine, R.id.PostText));
-        mine.performClick();
+        waitFor(() -> "Not this month".equals(text(row(page(0), 0), R.id.tvContent)));
+        assertEquals("Lucky Seven: Cold numbers return", text(row(page(0), 0), R.id.ReplyText));
+        waitFor(() -> "Cold numbers return".equals(text(row(page(1), 0), R.id.tvContent)));
+        View own = row(page(1), 0);
+        assertEquals("Red Ball: Blue 07 has been cold for weeks.", text(own, R.id.ReplyText));
+        assertEquals("#原文#Reading the blue ball trend", text(own, R.id.PostText));
+        own.performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleWebviewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a06", article.getStringExtra("webview_params"));
+        Store.comments.removeAll(added);
     }
 }

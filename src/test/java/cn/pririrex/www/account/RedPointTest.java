@@ -27,6 +27,7 @@ public class RedPointTest {
         TestSupport.server();
         Store.User user = Store.byMobile("13800000001");
         user.newFan = 1;
+        user.mainComment = 0;
         user.communityComment = 2;
         TestSupport.login("13800000001");
         final MessageCenterManager manager = MessageCenterManager.getInstance(RuntimeEnvironment.getApplication());
