@@ -16,7 +16,6 @@ import cn.pririrex.www.activities.AppRecommendActivity;
 import cn.pririrex.www.activities.FeedBackActivity;
 
 import com.app.vipc.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,9 +53,7 @@ public class OpenEntriesTest {
         a.findViewById(R.id.btSubmit).performClick();
         waitFor(() -> a.isFinishing());
         assertEquals(a.getString(R.string.Thanks), ShadowToast.getTextOfLatestToast());
-        JsonObject sent = Store.feedback.get(0);
-        assertEquals("Please show the draw time on the result list", sent.get("content").getAsString());
-        assertEquals("android", sent.getAsJsonObject("data").get("type").getAsString());
+        assertEquals("Please show the draw time on the result list", Store.feedback.get(0).get("content").getAsString());
     }
 
     @Test

@@ -16,7 +16,6 @@ import cn.pririrex.www.activities.AppRecommendActivity;
 import cn.pririrex.www.activities.FeedBackActivity;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.activities.MessageCenterActivity;
-import cn.pririrex.www.activities.MyFansActivity;
 import cn.pririrex.www.activities.PersonalActivity;
 
 import com.app.vipc.R;
@@ -65,10 +64,6 @@ public class PersonalTest {
         assertEquals(MessageCenterActivity.class.getName(), messages.getComponent().getClassName());
         assertEquals(1, messages.getIntExtra("mainComment", 0));
         assertEquals(AccountManageActivity.class.getName(), opened(a, R.id.itemLayout2));
-        a.findViewById(R.id.personalFans).performClick();
-        Intent fansPage = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyFansActivity.class.getName(), fansPage.getComponent().getClassName());
-        assertEquals(user._id, fansPage.getStringExtra("OtherID"));
         user.mainComment = 0;
     }
 

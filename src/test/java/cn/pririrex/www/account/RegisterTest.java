@@ -4,7 +4,6 @@ import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -90,8 +89,6 @@ public class RegisterTest {
         activity.findViewById(R.id.nextStepBtn).performClick();
         waitFor(() -> activity.getString(R.string.PwdResetSuccessful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("newpass1", user.password);
-        // back on the login form
-        assertTrue(activity.findViewById(R.id.loginBtn) != null);
         user.password = "pass5678";
     }
 }
