@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.pririrex.www.activities.BaseAttentionFansActivity;
-import cn.pririrex.www.binder.CirclePostItemBinder;
 import cn.pririrex.www.binder.EmptyHintBinder;
 import cn.pririrex.www.entities.MyAttentionOrFansInfo;
+import cn.pririrex.www.utils.CircleCommonMethod;
 
 import com.androidquery.AQuery;
 import com.app.vipc.R;
@@ -84,7 +84,7 @@ public class MyFansAdapter extends RecyclerViewBaseAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CirclePostItemBinder.toHomePage(user.getUid(), user.getNickName(), user.getAvatar(), v.getContext());
+                    CircleCommonMethod.toHomePage(user.getUid(), user.getNickName(), user.getAvatar(), v.getContext());
                 }
             });
         }

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import cn.pririrex.www.activities.CircleHomepageActivity;
-import cn.pririrex.www.activities.CircleMyHomepageActivity;
-import cn.pririrex.www.activities.CircleOtherHomepageActivity;
 import cn.pririrex.www.activities.CirclePostDetailActivity;
 import cn.pririrex.www.adapters.CircleBasePostAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
@@ -51,21 +49,6 @@ public class CirclePostItemBinder extends DataBinder<UltimateRecyclerviewViewHol
         return typeId > 0 && typeId < CIRCLE_NAMES.length ? context.getString(CIRCLE_NAMES[typeId]) : "";
     }
 
-    /**
-     * Opens a user's home page: one's own posts, or another user's page with his name and avatar.
-     */
-    public static void toHomePage(String uid, String nickName, String avatar, Context context) {
-        if (uid.equals(CircleCommonMethod.getUid())) {
-            context.startActivity(new Intent(context, CircleMyHomepageActivity.class));
-        } else {
-            CirclePostItemInfo user = new CirclePostItemInfo();
-            user.setUid(uid);
-            user.setNickName(nickName);
-            user.setAvatar(avatar);
-            context.startActivity(new Intent(context, CircleOtherHomepageActivity.class).putExtra("post_item_info", user));
-        }
-    }
-
     protected int getExtraLayout() {
         return 0;
     }
@@ -104,7 +87,7 @@ public class CirclePostItemBinder extends DataBinder<UltimateRecyclerviewViewHol
         aq.id(R.id.postAuthor).clicked(context instanceof CircleHomepageActivity ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toHomePage(item.getUid(), item.getNickName(), item.getAvatar(), context);
+                CircleCommonMethod.toHomePage(item.getUid(), item.getNickName(), item.getAvatar(), context);
             }
         });
         bindExtra(aq, item);

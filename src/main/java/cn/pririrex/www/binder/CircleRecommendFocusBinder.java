@@ -80,7 +80,7 @@ public class CircleRecommendFocusBinder extends DataBinder<UltimateRecyclerviewV
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CirclePostItemBinder.toHomePage(item.getUid(), item.getNickName(), item.getAvatar(), context);
+                CircleCommonMethod.toHomePage(item.getUid(), item.getNickName(), item.getAvatar(), context);
             }
         });
     }

@@ -9,7 +9,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
+import cn.pririrex.www.activities.CircleMyHomepageActivity;
+import cn.pririrex.www.activities.CircleOtherHomepageActivity;
 import cn.pririrex.www.entities.ChartsInfo;
+import cn.pririrex.www.entities.CirclePostItemInfo;
 import cn.pririrex.www.entities.LoginState;
 import cn.pririrex.www.state.StateManager;
 
@@ -24,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Helpers of the community and plan screens: the session's uid and utk for requests, the leave
- * dialog, the odds texts and the ranking rows' hit rates.
+ * dialog, the odds texts, the ranking rows' hit rates and the way to a user's home page.
  */
 public class CircleCommonMethod {
 
@@ -129,5 +132,27 @@ public class CircleCommonMethod {
     public static void setLotteryPercent(ChartsInfo.ChartsUnit unit, AQuery aq) {
         aq.id(R.id.winsText1).text(unit.getJhPercent() + "%");
         aq.id(R.id.winsText3).text(unit.getShPercent() + "%");
+    }
+
+    /**
+     * Opens the home page of a ranked planner.
+     */
+    public static void toHomePage(ChartsInfo.ChartsUnit unit, Activity activity) {
+        toHomePage(unit.getUid(), unit.getNickname(), unit.getAvatar(), activity);
+    }
+
+    /**
+     * Opens a user's home page: one's own posts, or another user's page with his name and avatar.
+     */
+    public static void toHomePage(String uid, String nickName, String avatar, Context context) {
+        if (uid.equals(getUid())) {
+            context.startActivity(new Intent(context, CircleMyHomepageActivity.class));
+        } else {
+            CirclePostItemInfo user = new CirclePostItemInfo();
+            user.setUid(uid);
+            user.setNickName(nickName);
+            user.setAvatar(avatar);
+            context.startActivity(new Intent(context, CircleOtherHomepageActivity.class).putExtra("post_item_info", user));
+        }
     }
 }

@@ -28,6 +28,7 @@ public class RedPointTest {
         Store.User user = Store.byMobile("13800000001");
         user.newFan = 1;
         user.communityComment = 2;
+        user.mainComment = 0;
         TestSupport.login("13800000001");
         final MessageCenterManager manager = MessageCenterManager.getInstance(RuntimeEnvironment.getApplication());
         manager.clearAll();

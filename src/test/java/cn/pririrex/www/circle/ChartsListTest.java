@@ -1,7 +1,7 @@
 package cn.pririrex.www.circle;
 
 import static cn.pririrex.www.TestSupport.waitFor;
-import static cn.pririrex.www.circle.Views.texts;
+import static cn.pririrex.www.circle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,8 +1,8 @@
 package cn.pririrex.www.circle;
 
 import static cn.pririrex.www.TestSupport.waitFor;
-import static cn.pririrex.www.circle.Views.row;
-import static cn.pririrex.www.circle.Views.texts;
+import static cn.pririrex.www.circle.CircleSupport.row;
+import static cn.pririrex.www.circle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,20 +14,15 @@ import android.widget.RadioButton;
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.CircleActivity;
 import cn.pririrex.www.activities.CircleLotteryIndustryActivity;
-import cn.pririrex.www.activities.CirclePostDetailActivity;
 import cn.pririrex.www.activities.CircleSoccerActivity;
 import cn.pririrex.www.adapters.CircleBasePostAdapter;
 import cn.pririrex.www.entities.CirclePostItemInfo;
 import cn.pririrex.www.event.SendCircleSuccessEvent;
 
 import com.app.vipc.R;
-import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,24 +38,16 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
     private static final String LUCKY = "5600a1b2c3d4e5f600000001", RED = "5600a1b2c3d4e5f600000002";
-    private final List<JsonObject> added = new ArrayList<>();
-
     @Before
-    public void setUp() {
+    @After
+    public void seeds() {
         TestSupport.server();
         TestSupport.logout();
-    }
-
-    @After
-    public void tearDown() {
-        Store.posts.removeAll(added);
-        Store.follows.removeIf(f -> f.get("uid").getAsString().equals(RED));
+        CircleSupport.seedsOnly();
     }
 
     private void addPost(int typeId, String content) {
-        JsonObject post = Answer.obj("_id", Store.newId(), "uid", RED, "typeId", typeId, "content", content);
-        added.add(post);
-        Store.posts.add(0, post);
+        Store.posts.add(0, Answer.obj("_id", Store.newId(), "uid", RED, "typeId", typeId, "content", content));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package cn.pririrex.www.circle;
 
 import static cn.pririrex.www.TestSupport.waitFor;
-import static cn.pririrex.www.circle.Views.row;
-import static cn.pririrex.www.circle.Views.texts;
+import static cn.pririrex.www.circle.CircleSupport.row;
+import static cn.pririrex.www.circle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +46,7 @@ public class CirclePostDetailTest {
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.logout();
+        CircleSupport.seedsOnly();
         CirclePostItemInfo item = new Gson().fromJson("{\"_id\": \"" + POST + "\", \"nickName\": \"Lucky Seven\"}", CirclePostItemInfo.class);
         detail = Robolectric.buildActivity(CirclePostDetailActivity.class, new Intent().putExtra("post_item_info", item)).setup().get();
         list = detail.findViewById(R.id.RecyclerView);
@@ -54,7 +55,7 @@ public class CirclePostDetailTest {
 
     @After
     public void tearDown() {
-        Store.comments.removeIf(c -> c.has("postId") && c.get("postId").getAsString().equals(POST) && !c.get("_id").getAsString().startsWith("56e0c3"));
+        CircleSupport.seedsOnly();
     }
 
     private PopupWindow openCommentBox(View target) {

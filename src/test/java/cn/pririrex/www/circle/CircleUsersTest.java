@@ -1,8 +1,8 @@
 package cn.pririrex.www.circle;
 
 import static cn.pririrex.www.TestSupport.waitFor;
-import static cn.pririrex.www.circle.Views.row;
-import static cn.pririrex.www.circle.Views.texts;
+import static cn.pririrex.www.circle.CircleSupport.row;
+import static cn.pririrex.www.circle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +38,7 @@ public class CircleUsersTest {
     @Before
     public void setUp() {
         TestSupport.server();
+        CircleSupport.seedsOnly();
         TestSupport.login("13800000001");
     }
 

@@ -5,11 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** The texts a view shows: every visible TextView below it, one a line. */
-final class Views {
-    private Views() {
+import standin.Store;
+
+/** What the circle tests share: the texts a screen shows, and the community as seeded. */
+final class CircleSupport {
+    private CircleSupport() {
     }
 
+    /** Store's community back to its seeds (stubs/data): other tests' posts, comments and follows go. */
+    static void seedsOnly() {
+        Store.posts.removeIf(p -> !p.get("_id").getAsString().startsWith("56e0a1"));
+        Store.comments.removeIf(c -> c.has("postId") && !c.get("_id").getAsString().startsWith("56e0c3"));
+        Store.follows.removeIf(f -> !(f.get("uid").getAsString().equals("5600a1b2c3d4e5f600000001")
+                && f.get("target").getAsString().equals("5600a1b2c3d4e5f600000002")));
+    }
+
+    /** Every visible TextView below view, one a line. */
     static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
