@@ -3,7 +3,6 @@ package cn.pririrex.www.articles;
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,17 +43,6 @@ public class SiteRatingTest {
         TestSupport.logout();
     }
 
-    private WebsitesCommentsActivity rate(float exp, float ana, float wid, String comment) {
-        WebsitesCommentsActivity a = Robolectric.buildActivity(WebsitesCommentsActivity.class, new Intent()
-                .putExtra("channel_id", "site-lucky").putExtra("real_name", "Lucky Ticket")).setup().get();
-        ((RatingBar) a.findViewById(R.id.rbWebsiteExpRatingbar)).setRating(exp);
-        ((RatingBar) a.findViewById(R.id.rbDataAnaRatingbar)).setRating(ana);
-        ((RatingBar) a.findViewById(R.id.rbWithdrawRatingbar)).setRating(wid);
-        ((EditText) a.findViewById(R.id.etComments)).setText(comment);
-        shadowOf(a).clickMenuItem(R.id.send);
-        return a;
-    }
-
     private JsonObject mine() {
         synchronized (Store.scores) {
             return Store.scores.stream().filter(s -> uid.equals(s.get("userId").getAsString())).findFirst().orElse(null);
@@ -63,9 +51,19 @@ public class SiteRatingTest {
 
     @Test
     public void sendsTheThreeRatingsAndTheComment() throws Exception {
-        WebsitesCommentsActivity a = rate(5, 3, 4, "Quick payouts");
+        WebsitesCommentsActivity a = Robolectric.buildActivity(WebsitesCommentsActivity.class, new Intent()
+                .putExtra("channel_id", "site-lucky").putExtra("real_name", "Lucky Ticket")).setup().get();
         assertEquals("Lucky Ticket", a.getSupportActionBar().getTitle());
+        ((RatingBar) a.findViewById(R.id.rbWebsiteExpRatingbar)).setRating(5);
+        ((RatingBar) a.findViewById(R.id.rbDataAnaRatingbar)).setRating(3);
+        ((RatingBar) a.findViewById(R.id.rbWithdrawRatingbar)).setRating(4);
         assertEquals(a.getString(R.string.WebsiteExpFive), ((TextView) a.findViewById(R.id.tvExpText)).getText().toString());
+        shadowOf(a).clickMenuItem(R.id.send);
+        assertEquals(a.getString(R.string.SendWebsiteCommentEmpty), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        ((EditText) a.findViewById(R.id.etComments)).setText("Quick payouts");
+        shadowOf(a).clickMenuItem(R.id.send);
         waitFor(a::isFinishing);
         assertEquals(a.getString(R.string.SendWebsiteCommentSuccess), ShadowToast.getTextOfLatestToast());
         JsonObject s = mine();
@@ -74,13 +72,5 @@ public class SiteRatingTest {
         assertEquals(3, s.get("ana").getAsInt());
         assertEquals(4, s.get("wid").getAsInt());
         assertEquals("Quick payouts", s.get("comment").getAsString());
-    }
-
-    @Test
-    public void anEmptyCommentIsNotSent() throws Exception {
-        WebsitesCommentsActivity a = rate(4, 4, 4, "");
-        assertEquals(a.getString(R.string.SendWebsiteCommentEmpty), ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
-        assertTrue(mine() == null);
     }
 }
