@@ -138,6 +138,7 @@ public class CommentPageTest {
         assertEquals(uid, sent.get("uid").getAsString());
         assertEquals("c-103", sent.get("replyId").getAsString());
         assertEquals(unread + 1, author.mainComment);
+        author.mainComment = unread;
         waitFor(() -> indexOf(a, sent.get("_id").getAsString()) >= 0);
         ViewGroup floors = (ViewGroup) row(a, indexOf(a, sent.get("_id").getAsString())).findViewById(R.id.ReplyRoot);
         assertEquals(2, floors.getChildCount());

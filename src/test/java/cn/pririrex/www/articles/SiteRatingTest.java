@@ -40,6 +40,7 @@ public class SiteRatingTest {
 
     @After
     public void tearDown() {
+        Store.scores.removeIf(s -> uid.equals(s.get("userId").getAsString()));
         TestSupport.logout();
     }
 
