@@ -52,8 +52,9 @@ public class StandInServer {
         ResultsApi.register();
         PickerApi.register();
         ChartsApi.register();
-        ArticlesApi.register();
+        // Before ArticlesApi: its api/games/:id and api/sites/:id would take games/all and sites/all.
         NewsApi.register();
+        ArticlesApi.register();
         CircleApi.register();
         SendApi.register();
         LiveApi.register();

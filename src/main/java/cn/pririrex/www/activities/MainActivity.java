@@ -278,9 +278,12 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
 
     @Override
     public void updateRedPoint() {
-        menuItem1.setIcon(R.drawable.personal);
-        if (!MessageCenterManager.getInstance(this).isAllClear()) {
-            menuItem1.setIcon(R.drawable.new_message_circle_home_page);
+        // Counts left from an earlier start arrive in onCreate, before the menu is made.
+        if (menuItem1 != null) {
+            menuItem1.setIcon(R.drawable.personal);
+            if (!MessageCenterManager.getInstance(this).isAllClear()) {
+                menuItem1.setIcon(R.drawable.new_message_circle_home_page);
+            }
         }
         setBadgeViewText();
     }

@@ -45,13 +45,14 @@ public class StateManager {
 
     /**
      * Makes the state current and notifies the listeners. A state without a visitor id keeps the
-     * one of the state it replaces; a logout also clears what MainActivity logs in with.
+     * one of the state it replaces; a logout also clears what MainActivity logs in with (posting
+     * the current state again, as the visitor id does, is no logout).
      */
     public void post(BaseState state) {
         if (state.getVId() == null) {
             state.setVId(curState.getVId());
         }
-        if (state instanceof LogoutState && context != null) {
+        if (state instanceof LogoutState && state != curState && context != null) {
             PreferencesUtils.putBoolean(context, "isLogin", false);
             PreferencesUtils.putString(context, "phoneNum", null);
             PreferencesUtils.putString(context, "pass", null);
