@@ -6,19 +6,14 @@ package cn.pririrex.www.entities;
  */
 public class CircleCommentItemInfo {
     private String _id;
-    private String uid;
     private String nickname;
     private String avatar;
     private String content;
-    private String submitTime;
+    private long submitTime;
     private CircleCommentReplyInfo reply;
 
     public String get_id() {
         return _id;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getNickname() {
@@ -33,7 +28,7 @@ public class CircleCommentItemInfo {
         return content;
     }
 
-    public String getSubmitTime() {
+    public long getSubmitTime() {
         return submitTime;
     }
 

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
-import cn.pririrex.www.activities.MainActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -25,13 +25,13 @@ final class Home {
     }
 
     /**
-     * MainActivity as WelcomeActivity starts it. Frames run only as the clock advances: the home
+     * The home screen (MainActivity) as WelcomeActivity starts it. Frames run only as the clock advances: the home
      * tabs' banners and live pulse animate without end.
      */
-    static MainActivity start() throws Exception {
+    static <T extends AppCompatActivity> T start(Class<T> main) throws Exception {
         TestSupport.server();
         ShadowChoreographer.setPaused(true);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        T a = Robolectric.buildActivity(main, new Intent()).setup().get();
         // The other tabs are added, then hidden, in posted steps.
         until(() -> a.getSupportFragmentManager().findFragmentByTag("NaviFragment") != null
                 && a.getSupportFragmentManager().findFragmentByTag("NaviFragment").isHidden());

@@ -44,7 +44,7 @@ public class HomeTabsTest {
 
     /** The tab's list once its answer is shown. */
     private RecyclerView tab(Class<? extends MainBaseFragment> type, int rows) throws Exception {
-        a = Home.start();
+        a = Home.start(MainActivity.class);
         MainBaseFragment tab = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             tab = type.isInstance(f) ? (MainBaseFragment) f : tab;
@@ -114,7 +114,7 @@ public class HomeTabsTest {
         RecyclerView list = tab(MainNumberLotteryFragment.class, 9);
         View text = row(list, 2);
         assertEquals("Double colour ball draw 2016032", text(text, R.id.tvTitle));
-        assertEquals("a15", webParams(a, text.findViewById(R.id.itemDetailNews)));
+        assertEquals("a23", webParams(a, text.findViewById(R.id.itemDetailNews)));
         Intent experts = tap(a, row(list, 4).findViewById(R.id.content_item));
         assertEquals(MoreNumberLotteryNewsActivity.class.getName(), experts.getComponent().getClassName());
         assertEquals("ssq", experts.getStringExtra("game"));

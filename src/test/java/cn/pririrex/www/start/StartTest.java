@@ -79,7 +79,7 @@ public class StartTest {
     public void startUpLogsInGetsAVisitorIdSendsStatisticsAndChecksForUpdates() throws Exception {
         autoLogin("");
         int sent = Store.statistics.size();
-        MainActivity a = Home.start();
+        MainActivity a = Home.start(MainActivity.class);
         until(() -> StateManager.getDefaultInstance().isLogin() && !PreferencesUtils.getString(a, "vid", "").isEmpty());
         String vid = PreferencesUtils.getString(a, "vid", "");
         assertTrue(Store.visitors.contains(vid));
@@ -95,7 +95,7 @@ public class StartTest {
     public void aSavedVisitorIdIsReusedAndKeepsTheAutoLogin() throws Exception {
         autoLogin("v-saved");
         int visitors = Store.visitors.size();
-        MainActivity a = Home.start();
+        MainActivity a = Home.start(MainActivity.class);
         until(() -> StateManager.getDefaultInstance().isLogin());
         assertEquals(USER, ((LoginState) StateManager.getDefaultInstance().getCurState()).get_id());
         assertEquals("v-saved", StateManager.getDefaultInstance().getCurState().getVId());
@@ -106,7 +106,7 @@ public class StartTest {
 
     @Test
     public void tabsShowTheirScreensAndTwoBackPressesExit() throws Exception {
-        MainActivity a = Home.start();
+        MainActivity a = Home.start(MainActivity.class);
         FragmentManager fm = a.getSupportFragmentManager();
         assertFalse(fm.findFragmentByTag("MainFragment").isHidden());
         assertTrue(fm.findFragmentByTag("NaviFragment").isHidden());
@@ -135,7 +135,7 @@ public class StartTest {
         user.communityComment = 1;
         try {
             autoLogin("v-saved");
-            MainActivity a = Home.start();
+            MainActivity a = Home.start(MainActivity.class);
             View hint = ((BottomTab) a.findViewById(R.id.tab_05)).getHint();
             until(() -> hint.getVisibility() == View.VISIBLE);
             assertEquals("3", ((TextView) hint).getText().toString());
