@@ -31,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
 /** K4: a post with its comments; commenting and answering a comment need a login. */
 @RunWith(RobolectricTestRunner.class)
+// A phone-sized screen: the post and all its comments are laid out below the action bar.
+@Config(qualifiers = "w360dp-h640dp")
 public class CirclePostDetailTest {
     private static final String POST = "56e0a1000000000000000003";
     private CirclePostDetailActivity detail;
