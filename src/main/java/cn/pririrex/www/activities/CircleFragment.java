@@ -23,7 +23,7 @@ public class CircleFragment extends BaseFragment implements RadioGroup.OnChecked
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_circle);
+        setContentView(R.layout.fragment_circle, true);
         entrance(R.id.circleSoccer, CircleSoccerActivity.class);
         entrance(R.id.circleLottery, CircleLotteryActivity.class);
         entrance(R.id.circleIndustry, CircleLotteryIndustryActivity.class);
