@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 import standin.Store.User;
 
@@ -18,8 +16,8 @@ import static standin.StandInServer.post;
 
 /**
  * Posting: the football and basketball matches open for betting, with their odds, and new posts
- * (text, photos, a shared article or a shared plan) appended to Store.posts as CircleApi reads
- * them. A plan naming a match or issue that is no longer on sale gets {"status": "overdue"}.
+ * (text, photos, a shared article or a shared plan) put in front of Store.posts, newest first as
+ * CircleApi reads them. A plan naming a match or issue that is no longer on sale gets {"status": "overdue"}.
  */
 class SendApi {
     static final JsonObject FOOTBALL = Seed.read("football_issues").getAsJsonObject();
@@ -40,7 +38,7 @@ class SendApi {
                 throw error(400, "Write something");
             }
             JsonObject post = obj("_id", Store.newId(), "uid", u._id, "typeId", typeId,
-                    "submitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "content", in.get("content"));
+                    "submitTime", System.currentTimeMillis(), "content", in.get("content"));
             if (in.has("images")) {
                 for (JsonElement key : in.getAsJsonArray("images")) {
                     if (!Store.files.containsKey(key.getAsString())) {
@@ -63,7 +61,7 @@ class SendApi {
                 }
                 post.add("solution", solution);
             }
-            Store.posts.add(post);
+            Store.posts.add(0, post);
             return ok(obj("status", "ok", "_id", post.get("_id")));
         });
     }

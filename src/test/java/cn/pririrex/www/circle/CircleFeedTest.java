@@ -9,20 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.CircleActivity;
 import cn.pririrex.www.activities.CircleLotteryIndustryActivity;
 import cn.pririrex.www.activities.CircleSoccerActivity;
+import cn.pririrex.www.activities.SendCirclesActivity;
 import cn.pririrex.www.adapters.CircleBasePostAdapter;
 import cn.pririrex.www.entities.CirclePostItemInfo;
-import cn.pririrex.www.event.SendCircleSuccessEvent;
 
 import com.app.vipc.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +63,13 @@ public class CircleFeedTest {
         CirclePostItemInfo opened = (CirclePostItemInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("post_item_info");
         assertEquals("56e0a1000000000000000002", opened.get_id());
 
-        addPost(2, "Fresh from the send screen");
-        EventBus.getDefault().post(new SendCircleSuccessEvent());
-        waitFor(() -> texts(list).startsWith("Red Ball\n") && texts(list).contains("Fresh from the send screen"));
+        // Posting from the board's menu: the board reloads with the new post first.
+        TestSupport.login("13800000001");
+        shadowOf(a).clickMenuItem(R.id.action_right2);
+        final SendCirclesActivity send = Robolectric.buildActivity(SendCirclesActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((EditText) send.findViewById(R.id.etComments)).setText("Fresh from the send screen");
+        shadowOf(send).clickMenuItem(R.id.action_right2);
+        waitFor(() -> send.isFinishing() && texts(list).startsWith("Lucky Seven\n") && texts(list).contains("Fresh from the send screen"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
+import cn.pririrex.www.activities.CircleLotteryActivity;
 import cn.pririrex.www.activities.Send3DActivity;
 import cn.pririrex.www.activities.SendDltActivity;
 import cn.pririrex.www.activities.SendPl3Acticity;
@@ -91,6 +92,7 @@ public class NumberPlanTest {
         assertEquals("{\"type\":\"ssq\",\"issue\":\"" + issue + "\",\"jh\":{\"red\":[\"03\",\"08\",\"12\",\"19\",\"25\",\"30\"],\"blue\":[\"07\"]},"
                 + "\"sh\":{\"red\":[\"01\"],\"blue\":[]},\"dh\":{\"red\":[],\"blue\":[]}}", post.get("solution").toString());
         assertEquals(1, shadowOf(activity).getResultCode());
+        SendCirclesTest.showsFirst(CircleLotteryActivity.class, activity.getString(R.string.shareSsqPlan));
     }
 
     @Test

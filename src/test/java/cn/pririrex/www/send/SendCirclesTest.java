@@ -18,9 +18,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.BasketBallBetListActivity;
+import cn.pririrex.www.activities.CircleLotteryIndustryActivity;
+import cn.pririrex.www.activities.CircleSoccerActivity;
 import cn.pririrex.www.activities.SendCirclesActivity;
 import cn.pririrex.www.event.SendCircleSuccessEvent;
 import cn.pririrex.www.utils.Bimp;
@@ -85,7 +88,14 @@ public class SendCirclesTest {
         ((EditText) activity.findViewById(R.id.etComments)).setText(text);
         shadowOf(activity).clickMenuItem(R.id.action_right2);
         waitFor(() -> activity.isFinishing());
-        return Store.posts.get(Store.posts.size() - 1);
+        return Store.posts.get(0);
+    }
+
+    /** The board as a user opens it after sending: its first post shows content. */
+    static void showsFirst(Class<? extends Activity> board, String content) throws Exception {
+        final View list = Robolectric.buildActivity(board).setup().get().findViewById(R.id.RecyclerView);
+        waitFor(() -> list.findViewById(R.id.postContent) != null
+                && content.equals(((TextView) list.findViewById(R.id.postContent)).getText().toString()));
     }
 
     @Before
@@ -106,12 +116,13 @@ public class SendCirclesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.RadioGroup).getVisibility());
         activity.findViewById(R.id.radioButtonTwo).performClick();
 
-        JsonObject post = send(activity, "Derby tonight");
-        assertEquals("Derby tonight", post.get("content").getAsString());
+        JsonObject post = send(activity, "Kick-off at eight");
+        assertEquals("Kick-off at eight", post.get("content").getAsString());
         assertEquals(2, post.get("typeId").getAsInt());
         assertEquals(uid, post.get("uid").getAsString());
         assertFalse(post.has("images"));
         assertEquals(1, events.sent);
+        showsFirst(CircleSoccerActivity.class, "Kick-off at eight");
     }
 
     @Test
@@ -145,6 +156,7 @@ public class SendCirclesTest {
         }
         controller.destroy();
         assertTrue(Bimp.drr.isEmpty());
+        showsFirst(CircleLotteryIndustryActivity.class, "Queue at the shop");
     }
 
     @Test

@@ -45,7 +45,7 @@ public class SendSharesTest {
         shadowOf(activity).clickMenuItem(R.id.action_right2);
         waitFor(activity::isFinishing);
 
-        JsonObject post = Store.posts.get(Store.posts.size() - 1);
+        JsonObject post = Store.posts.get(0);
         assertEquals("a01", post.get("articleId").getAsString());
         assertEquals("Sales rose again in the first quarter", post.getAsJsonObject("article").get("title").getAsString());
         assertEquals(2, post.get("typeId").getAsInt());
