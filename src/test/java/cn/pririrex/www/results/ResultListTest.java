@@ -55,9 +55,12 @@ public class ResultListTest {
                 intent("ssq", "Double Color", 1, null)).setup().get();
         final RecyclerView list = activity.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        TextView title = (TextView) activity.getSupportActionBar().getCustomView();
+        assertEquals("Double Color", title.getText().toString());
+        assertTrue(title.getWidth() > 0);
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollToPosition(0);
+        title.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
