@@ -2,12 +2,17 @@ package standin;
 
 import com.google.gson.JsonArray;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import static standin.Answer.obj;
 import static standin.Answer.ok;
@@ -16,12 +21,9 @@ import static standin.StandInServer.route;
 
 /**
  * Hosts every area uses: the update check, upload tokens and the upload host that the Qiniu SDK
- * posts its form to, and the image host (uploaded files, else a tiny PNG).
+ * posts its form to, and the image host (uploaded files, else a plain picture).
  */
 class CommonApi {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
-
     static void register() {
         route("GET", "update", "latest", r -> ok(Seed.read("update")));
 
@@ -65,8 +67,42 @@ class CommonApi {
         route("GET", "image", "*", r -> {
             byte[] file = Store.files.get(r.param("*"));
             return new Answer(200, file != null && file.length > 0 && file[0] != (byte) 0x89 ? "image/jpeg" : "image/png",
-                    file != null ? file : PNG);
+                    file != null ? file : picture(r.param("*")));
         });
+    }
+
+    /**
+     * A plain picture for a file nobody uploaded: one solid square, its colour chosen by the name
+     * (PNG written here, as the JDK's image classes would load AWT beside the Android runtime).
+     */
+    private static byte[] picture(String name) throws IOException {
+        int[] colours = {0x1565C0, 0x2E7D32, 0xC62828, 0x6A1B9A, 0xEF6C00, 0x00838F, 0x4E342E, 0x283593};
+        int rgb = colours[Math.floorMod(name.hashCode(), colours.length)], size = 96;
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (DeflaterOutputStream rows = new DeflaterOutputStream(pixels)) {
+            for (int y = 0; y < size; y++) {
+                rows.write(0);
+                for (int x = 0; x < size; x++) {
+                    rows.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
+        chunk(png, "IDAT", pixels.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(type.getBytes(StandardCharsets.US_ASCII));
+        png.write(data);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static String text(byte[] b) {

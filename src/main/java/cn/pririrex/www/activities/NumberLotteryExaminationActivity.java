@@ -78,7 +78,7 @@ public class NumberLotteryExaminationActivity extends BaseActivity implements My
         // The overlay feature must be requested before super.onCreate and setContentView, and it
         // lets the transparent action bar sit over the coloured header instead of pushing the
         // content down.
-        requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_lottery_examination);
         // Adds a bottom margin equal to the virtual key height so the bottom bar is not covered by

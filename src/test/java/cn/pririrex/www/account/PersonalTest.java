@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
@@ -54,6 +56,10 @@ public class PersonalTest {
         TestSupport.login("13800000001");
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup().get();
         assertEquals("Lucky Seven", text(a, R.id.personal_user_name));
+        // The seed avatar from the image host replaces the placeholder (half its 96 px here, at mdpi).
+        ImageView avatar = (ImageView) a.findViewById(R.id.personal_head_portrait);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96);
         long posts = Store.posts.stream().filter(p -> user._id.equals(p.get("uid").getAsString())).count();
         waitFor(() -> text(a, R.id.personalPostsNumber).equals("" + posts));
         long fans = Store.follows.stream().filter(f -> user._id.equals(f.get("target").getAsString())).count();
