@@ -2,7 +2,9 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import standin.Store.User;
@@ -162,11 +164,13 @@ class AccountApi {
         return list;
     }
 
-    /** A comment as MessageItemInfo reads it: author, time with milliseconds, the comment it answers, its article or post. */
+    /** A comment as MessageItemInfo reads it: author, time as text with milliseconds (post comments keep it in ms), the comment it answers, its article or post. */
     private static JsonObject message(JsonObject c, JsonObject to, String on) {
         User author = Store.users.get(String.valueOf(text(c, "uid")));
         JsonObject m = obj("_id", text(c, "_id"), "nickname", name(c), "avatar", author != null ? author.avatar : null,
-                "content", text(c, "content"), "submitTime", text(c, "submitTime") + ".000");
+                "content", text(c, "content"), "submitTime", on.equals("postId")
+                        ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(c.get("submitTime").getAsLong()))
+                        : text(c, "submitTime") + ".000");
         if (to != null) {
             m.add("reply", obj("nickname", name(to), "content", text(to, "content")));
         }

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -22,7 +24,7 @@ import static standin.StandInServer.put;
 import static standin.StandInServer.route;
 
 /**
- * Stand-in endpoints for articles, comments and game or site details. Article comments (in
+ * Stand-in endpoints for article pages, comments and game or site details. Article comments (in
  * Store.comments, carrying "topicId") are on the comment host: a topic's pages, sending (with
  * replyId: the reply quotes the replied comment's floors and that comment) and likes by visitor
  * id (Store.likes). Site ratings (Store.scores, one per user and site) make the site's score.
@@ -83,6 +85,27 @@ class ArticlesApi {
             }
             c.addProperty("wonderful", c.get("wonderful").getAsInt() + 1);
             return ok(obj("wonderful", c.get("wonderful")));
+        });
+
+        // The page ArticleWebviewActivity loads: the article's title and text, and a script making
+        // the page's vipc:// calls (base64 of {action, type, arguments: {item0}}) through hidden
+        // frames, whose loads the app's WebViewClient catches; the app answers pageConfig by
+        // calling back the function named.
+        route("GET", "app", "i/article/:id", r -> {
+            JsonObject a = byId(NewsApi.ARTICLES, r.param("id"), "No such article");
+            String id = r.param("id"), title = html(string(a, "title")), text = html(string(a, "introduction"));
+            StringBuilder calls = new StringBuilder();
+            for (String[] c : new String[][]{{"put", "articleId", id}, {"put", "articleTitle", string(a, "title")},
+                    {"put", "articleAbout", string(a, "introduction")}, {"put", "topicId", "topic-" + id},
+                    {"put", "commentCount", String.valueOf(NewsApi.comments(id))}, {"get", "pageConfig", "onConfig"}}) {
+                String call = obj("action", c[0], "type", c[1], "arguments", obj("item0", c[2])).toString();
+                calls.append("'vipc://").append(Base64.getEncoder().encodeToString(call.getBytes(StandardCharsets.UTF_8))).append("', ");
+            }
+            String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body><h1>"
+                    + title + "</h1>\n<p>" + text + "</p>\n<script>\nfunction onConfig(config) { window.pageConfig = config; }\n["
+                    + calls + "].forEach(function (url) {\n  var frame = document.createElement('iframe');\n"
+                    + "  frame.style.display = 'none';\n  frame.src = url;\n  document.body.appendChild(frame);\n});\n</script></body></html>\n";
+            return new Answer(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         });
 
         get("api/games/:id", r -> ok(byId(NewsApi.GAMES, r.param("id"), "No such game")));
@@ -198,6 +221,10 @@ class ArticlesApi {
     private static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String now() {

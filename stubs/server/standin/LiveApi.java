@@ -13,10 +13,11 @@ import static standin.StandInServer.route;
 /**
  * Match live scores on the odds hosts (df.*): api/now/:sport (the day's matches in every state)
  * and api/:sport/schedule/date/:date (the schedule of that day), sport football or basketball.
- * The seed (stubs/data/matches.json) is one day of matches; it is served as the day asked for.
+ * The seed (stubs/data/matches.json) holds the matches by day, "{dayN}" standing for today plus N
+ * days (as ResultsApi's seeds); a day without matches has none.
  */
 class LiveApi {
-    static final JsonObject MATCHES = Seed.read("matches").getAsJsonObject();
+    static final JsonObject MATCHES = ResultsApi.seed("matches").getAsJsonObject();
 
     static void register() {
         route("GET", "df", "api/now/:sport", r -> ok(day(r.param("sport"), LocalDate.now().toString())));
@@ -34,9 +35,9 @@ class LiveApi {
         }
         JsonArray day = new JsonArray();
         for (JsonElement e : MATCHES.getAsJsonArray(sport)) {
-            JsonObject match = Store.GSON.fromJson(e, JsonObject.class);
-            match.addProperty("matchTime", date + match.get("matchTime").getAsString().substring(10));
-            day.add(match);
+            if (e.getAsJsonObject().get("matchTime").getAsString().startsWith(date)) {
+                day.add(e);
+            }
         }
         return day;
     }

@@ -20,7 +20,8 @@ import static standin.StandInServer.put;
 /**
  * Stand-in endpoints for article lists and columns, the games and sites directories and the
  * user's subscriptions. Articles (stubs/data/articles.json) carry "tags": the categories, games,
- * lists (industry.wiki, industry.data, expert) and columns (parts.json) they belong to.
+ * lists (industry.wiki, industry.data, expert) and columns (parts.json) they belong to; their
+ * comment counts are those of the stored comments.
  */
 class NewsApi {
     static final List<JsonObject> ARTICLES = Seed.list("articles"), PARTS = Seed.list("parts"),
@@ -67,7 +68,21 @@ class NewsApi {
     }
 
     static List<JsonObject> tagged(String tag) {
-        return ARTICLES.stream().filter(a -> has(a, tag)).collect(Collectors.toList());
+        return ARTICLES.stream().filter(a -> has(a, tag)).map(NewsApi::view).collect(Collectors.toList());
+    }
+
+    /** An article as the lists show it, with the count of the comments stored on its topic. */
+    static JsonObject view(JsonObject article) {
+        JsonObject v = Store.GSON.fromJson(article, JsonObject.class);
+        v.addProperty("commentCount", comments(article.get("_id").getAsString()));
+        return v;
+    }
+
+    /** The comments on an article's topic ("topic-" and its id). */
+    static long comments(String articleId) {
+        synchronized (Store.comments) {
+            return Store.comments.stream().filter(c -> c.has("topicId") && c.get("topicId").getAsString().equals("topic-" + articleId)).count();
+        }
     }
 
     private static boolean has(JsonObject article, String tag) {

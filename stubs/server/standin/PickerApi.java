@@ -22,8 +22,8 @@ import static standin.StandInServer.route;
 
 /**
  * Number pickers and the check-up: the issue on sale of ssq/dlt/fc3d/pl3 with the seconds left to
- * its sales close (odds host df, schedule in stubs/data/number_games.json), a check-up report for
- * that issue, and saving an SSQ/DLT plan for the logged-in user (gamble host).
+ * its sales close (odds host df, schedule in stubs/data/number_games.json), and saving an SSQ/DLT
+ * plan for the logged-in user (gamble host).
  */
 public class PickerApi {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
@@ -38,16 +38,6 @@ public class PickerApi {
                         "countdown", Duration.between(now, close).getSeconds()));
             });
         }
-
-        route("GET", "df", "api/lottery/:game/checkup", r -> {
-            for (JsonObject c : Seed.list("checkups")) {
-                if (c.get("game").getAsString().equals(r.param("game"))) {
-                    c.addProperty("issue", String.valueOf(current(r.param("game"))));
-                    return ok(c);
-                }
-            }
-            throw error(404, "No check-up for " + r.param("game"));
-        });
 
         // A plan of the issue on sale: jh holds 6 red (01-33) + 1 blue (01-16) for ssq, 5 red
         // (01-35) + 2 blue (01-12) for dlt. Another issue answers "overdue".

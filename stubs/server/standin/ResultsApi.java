@@ -121,7 +121,7 @@ class ResultsApi {
     }
 
     /** A seed file with each "{dayN}" replaced by the date N days from today. */
-    private static JsonElement seed(String name) {
+    static JsonElement seed(String name) {
         Matcher m = Pattern.compile("\\{day(-?\\d+)\\}").matcher(Seed.read(name).toString());
         StringBuffer text = new StringBuffer();
         while (m.find()) {

@@ -58,7 +58,7 @@ class StartApi {
                 }
             }
             return true;
-        }).limit(3).forEach(list::add);
+        }).limit(3).map(NewsApi::view).forEach(list::add);
         return list;
     }
 }

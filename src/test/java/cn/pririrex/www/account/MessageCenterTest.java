@@ -51,11 +51,14 @@ public class MessageCenterTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A comment as the community and comment servers store it, newest of all. */
+    /** A comment as the community (time in ms, two hours ago) and comment servers store it, newest of all. */
     private static JsonObject comment(String... pairs) {
         JsonObject c = Answer.obj("_id", Store.newId(), "submitTime", "2016-03-20 10:00:00");
         for (int i = 0; i < pairs.length; i += 2) {
             c.addProperty(pairs[i], pairs[i + 1]);
+        }
+        if (c.has("postId")) {
+            c.addProperty("submitTime", System.currentTimeMillis() - 2 * 3600 * 1000);
         }
         Store.comments.add(c);
         return c;
@@ -78,6 +81,7 @@ public class MessageCenterTest {
         View reply = row(page(0), 0);
         assertEquals("Nice pick", text(reply, R.id.tvContent));
         assertEquals("Red Ball", text(reply, R.id.tvUserName));
+        assertEquals("2小时前", text(reply, R.id.tvTimeTwo));
         assertTrue(text(reply, R.id.PostText).startsWith("#原帖#"));
         reply.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

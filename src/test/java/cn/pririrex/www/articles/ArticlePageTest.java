@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.CommentPageActivity;
+import cn.pririrex.www.activities.MoreNumberLotteryNewsActivity;
 import cn.pririrex.www.entities.LoginState;
 import cn.pririrex.www.state.StateManager;
 
@@ -25,6 +27,11 @@ import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
+
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.Store;
 
-/** A1 and A2: an article page with the login cookies and user agent, what its vipc:// calls do, commenting. */
+/** A1 and A2: an article page with the login cookies and user agent, what its vipc:// calls do, commenting and the lists' counts. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePageTest {
     private LoginState user;
@@ -60,13 +67,27 @@ public class ArticlePageTest {
                 "vipc://" + Base64.encodeToString(call.getBytes(), Base64.NO_WRAP));
     }
 
-    private ArticleWebviewActivity open() {
+    /** The article as it opens: the page the stand-in serves, then the vipc:// calls its script makes. */
+    private ArticleWebviewActivity open() throws Exception {
         ArticleWebviewActivity a = Robolectric.buildActivity(ArticleWebviewActivity.class,
                 new Intent().putExtra("webview_params", "a07")).setup().get();
         WebView webView = (WebView) a.findViewById(R.id.webView);
-        page(webView, "put", "topicId", "topic-a07");
-        page(webView, "put", "commentCount", "3");
+        assertEquals("http://app.example/i/article/a07", shadowOf(webView).getLastLoadedUrl());
+        String html;
+        try (Scanner in = new Scanner(new URL(shadowOf(webView).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        assertTrue(html.contains("<h1>Three red zones to watch</h1>"));
+        Matcher call = Pattern.compile("vipc://[A-Za-z0-9+/=]+").matcher(html);
+        while (call.find()) {
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, call.group());
+        }
         return a;
+    }
+
+    /** The comments stored on the article's topic. */
+    private static long stored() {
+        return Store.comments.stream().filter(c -> c.has("topicId") && c.get("topicId").getAsString().equals("topic-a07")).count();
     }
 
     private String badge(ArticleWebviewActivity a) {
@@ -74,16 +95,14 @@ public class ArticlePageTest {
     }
 
     @Test
-    public void loadsTheArticleAndAnswersThePage() {
+    public void loadsTheArticleAndAnswersThePage() throws Exception {
         ArticleWebviewActivity a = open();
         WebView webView = (WebView) a.findViewById(R.id.webView);
-        assertEquals("http://app.example/i/article/a07", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getUserAgentString().contains(" VipcApp_Android/1.0.0/"));
         String cookies = CookieManager.getInstance().getCookie("http://sportsapp.example/bet_game");
         assertTrue(cookies.contains("uid=" + user.get_id()) && cookies.contains("utk=" + user.getToken()));
-        assertEquals("3", badge(a));
-
-        assertTrue(page(webView, "get", "pageConfig", "onConfig"));
+        assertEquals("" + stored(), badge(a));
+        assertEquals("Three red zones to watch", ReflectionHelpers.getField(a, "mTitle"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onConfig({"));
         page(webView, "get", "user", "alert(1);x");
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onConfig({"));
@@ -92,7 +111,7 @@ public class ArticlePageTest {
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentPageActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("topic-a07", comments.getStringExtra("topic_id"));
-        assertEquals("3", comments.getStringExtra("comment_count"));
+        assertEquals("" + stored(), comments.getStringExtra("comment_count"));
     }
 
     /** Opens the comment dialog from the comment bar, as a tap on it does, and sends text. */
@@ -108,11 +127,12 @@ public class ArticlePageTest {
     @Test
     public void commentsGettingAVisitorIdFirst() throws Exception {
         ArticleWebviewActivity a = open();
+        String after = "" + (stored() + 1);
         PreferencesUtils.putString(a, "vid", "");
         StateManager.getDefaultInstance().getCurState().setVId(null);
         int visitors = Store.visitors.size();
         comment(a.findViewById(R.id.commentActionBarEdt), "Nice read, thanks");
-        waitFor(() -> "4".equals(badge(a)));
+        waitFor(() -> after.equals(badge(a)));
         assertEquals(a.getString(R.string.CommentSuccess), ShadowToast.getTextOfLatestToast());
         JsonObject sent = Store.comments.get(Store.comments.size() - 1);
         assertEquals("topic-a07", sent.get("topicId").getAsString());
@@ -121,6 +141,13 @@ public class ArticlePageTest {
         waitFor(() -> StateManager.getDefaultInstance().getCurState().getVId() != null);
         assertEquals(visitors + 1, Store.visitors.size());
         assertTrue(Store.visitors.contains(PreferencesUtils.getString(a, "vid")));
+        // The article lists count it too (the game's expert articles: a06, then a07).
+        MoreNumberLotteryNewsActivity list = Robolectric.buildActivity(MoreNumberLotteryNewsActivity.class,
+                new Intent().putExtra("game", "ssq").putExtra("game_name", "双色球")).setup().get();
+        RecyclerView rows = list.getRecyclerView();
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("Three red zones to watch", ((TextView) rows.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Comments " + after, ((TextView) rows.getChildAt(1).findViewById(R.id.tvCommentCount)).getText().toString());
 
         int count = Store.comments.size();
         comment(a.findViewById(R.id.commentActionBarEdt), "ok");

@@ -29,8 +29,6 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -43,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PickerApi;
+import standin.Seed;
 
 /** P5: the check-up report, its save and check-again buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +53,12 @@ public class CheckUpReportTest {
         checkAgain = event;
     }
 
+    /** A report as the check-up hands it over (stubs/data/checkups.json), for the issue on sale. */
     private static NumberLotteryCheckUpInfo checkUp(String game) throws Exception {
         server();
-        try (InputStreamReader in = new InputStreamReader(new URL("http://df.lottery.example/api/lottery/" + game + "/checkup").openStream(), "UTF-8")) {
-            return new Gson().fromJson(in, NumberLotteryCheckUpInfo.class);
-        }
+        JsonObject report = Seed.list("checkups").stream().filter(c -> c.get("game").getAsString().equals(game)).findFirst().get();
+        report.addProperty("issue", String.valueOf(PickerApi.current(game)));
+        return new Gson().fromJson(report, NumberLotteryCheckUpInfo.class);
     }
 
     private static NumberLotteryExaminationActivity open(NumberLotteryCheckUpInfo info) {
