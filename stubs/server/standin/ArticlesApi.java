@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -94,16 +95,16 @@ class ArticlesApi {
         route("GET", "app", "i/article/:id", r -> {
             JsonObject a = byId(NewsApi.ARTICLES, r.param("id"), "No such article");
             String id = r.param("id"), title = html(string(a, "title")), text = html(string(a, "introduction"));
-            StringBuilder calls = new StringBuilder();
+            List<String> calls = new ArrayList<>();
             for (String[] c : new String[][]{{"put", "articleId", id}, {"put", "articleTitle", string(a, "title")},
                     {"put", "articleAbout", string(a, "introduction")}, {"put", "topicId", "topic-" + id},
                     {"put", "commentCount", String.valueOf(NewsApi.comments(id))}, {"get", "pageConfig", "onConfig"}}) {
                 String call = obj("action", c[0], "type", c[1], "arguments", obj("item0", c[2])).toString();
-                calls.append("'vipc://").append(Base64.getEncoder().encodeToString(call.getBytes(StandardCharsets.UTF_8))).append("', ");
+                calls.add("'vipc://" + Base64.getEncoder().encodeToString(call.getBytes(StandardCharsets.UTF_8)) + "'");
             }
             String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body><h1>"
                     + title + "</h1>\n<p>" + text + "</p>\n<script>\nfunction onConfig(config) { window.pageConfig = config; }\n["
-                    + calls + "].forEach(function (url) {\n  var frame = document.createElement('iframe');\n"
+                    + String.join(", ", calls) + "].forEach(function (url) {\n  var frame = document.createElement('iframe');\n"
                     + "  frame.style.display = 'none';\n  frame.src = url;\n  document.body.appendChild(frame);\n});\n</script></body></html>\n";
             return new Answer(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         });

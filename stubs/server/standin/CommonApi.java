@@ -2,17 +2,19 @@ package standin;
 
 import com.google.gson.JsonArray;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static standin.Answer.obj;
 import static standin.Answer.ok;
@@ -71,38 +73,17 @@ class CommonApi {
         });
     }
 
-    /**
-     * A plain picture for a file nobody uploaded: one solid square, its colour chosen by the name
-     * (PNG written here, as the JDK's image classes would load AWT beside the Android runtime).
-     */
+    /** A plain picture for a file nobody uploaded: one solid square, its colour chosen by the name. */
     private static byte[] picture(String name) throws IOException {
         int[] colours = {0x1565C0, 0x2E7D32, 0xC62828, 0x6A1B9A, 0xEF6C00, 0x00838F, 0x4E342E, 0x283593};
-        int rgb = colours[Math.floorMod(name.hashCode(), colours.length)], size = 96;
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        try (DeflaterOutputStream rows = new DeflaterOutputStream(pixels)) {
-            for (int y = 0; y < size; y++) {
-                rows.write(0);
-                for (int x = 0; x < size; x++) {
-                    rows.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
-                }
-            }
-        }
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(colours[Math.floorMod(name.hashCode(), colours.length)]));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
-        chunk(png, "IDAT", pixels.toByteArray());
-        chunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(data);
-        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        png.write(type.getBytes(StandardCharsets.US_ASCII));
-        png.write(data);
-        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static String text(byte[] b) {

@@ -14,10 +14,10 @@ import static standin.StandInServer.route;
  * Match live scores on the odds hosts (df.*): api/now/:sport (the day's matches in every state)
  * and api/:sport/schedule/date/:date (the schedule of that day), sport football or basketball.
  * The seed (stubs/data/matches.json) holds the matches by day, "{dayN}" standing for today plus N
- * days (as ResultsApi's seeds); a day without matches has none.
+ * days (Seed.dated); a day without matches has none.
  */
 class LiveApi {
-    static final JsonObject MATCHES = ResultsApi.seed("matches").getAsJsonObject();
+    static final JsonObject MATCHES = Seed.dated("matches").getAsJsonObject();
 
     static void register() {
         route("GET", "df", "api/now/:sport", r -> ok(day(r.param("sport"), LocalDate.now().toString())));

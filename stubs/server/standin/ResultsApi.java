@@ -5,13 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import static standin.Answer.obj;
@@ -27,10 +24,10 @@ import static standin.StandInServer.paged;
  */
 class ResultsApi {
     static final List<JsonObject> games = new ArrayList<>();
-    static final JsonObject matches = seed("match_results").getAsJsonObject();
+    static final JsonObject matches = Seed.dated("match_results").getAsJsonObject();
 
     static void register() {
-        seed("draws").getAsJsonArray().forEach(g -> games.add(g.getAsJsonObject()));
+        Seed.dated("draws").getAsJsonArray().forEach(g -> games.add(g.getAsJsonObject()));
         get("api/lottery/hall4", r -> ok(hall()));
         paged("GET", null, "api/lottery/:game", "issue", r -> draws(r.param("game")));
         get("api/lottery/:game/issue/:issue", r -> {
@@ -118,16 +115,5 @@ class ResultsApi {
             (isDigit ? digit : sport).add(game, row);
         }
         return obj("digit", digit, "sporttery", sport);
-    }
-
-    /** A seed file with each "{dayN}" replaced by the date N days from today. */
-    static JsonElement seed(String name) {
-        Matcher m = Pattern.compile("\\{day(-?\\d+)\\}").matcher(Seed.read(name).toString());
-        StringBuffer text = new StringBuffer();
-        while (m.find()) {
-            m.appendReplacement(text, LocalDate.now().plusDays(Integer.parseInt(m.group(1))).toString());
-        }
-        m.appendTail(text);
-        return new JsonParser().parse(text.toString());
     }
 }

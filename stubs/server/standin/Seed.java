@@ -9,8 +9,11 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Seed content in stubs/data/NAME.json, one file per kind of content, shaped as the app's
@@ -38,5 +41,16 @@ public class Seed {
         List<JsonObject> list = new ArrayList<>();
         read(name).getAsJsonArray().forEach(e -> list.add(e.getAsJsonObject()));
         return list;
+    }
+
+    /** A seed file with each "{dayN}" replaced by the date N days from today. */
+    public static JsonElement dated(String name) {
+        Matcher m = Pattern.compile("\\{day(-?\\d+)\\}").matcher(read(name).toString());
+        StringBuffer text = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(text, LocalDate.now().plusDays(Integer.parseInt(m.group(1))).toString());
+        }
+        m.appendTail(text);
+        return new JsonParser().parse(text.toString());
     }
 }
