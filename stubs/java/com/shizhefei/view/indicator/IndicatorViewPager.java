@@ -1,5 +1,6 @@
 // Stand-in for com.shizhefei.view.indicator.IndicatorViewPager (not served): joins a FixedIndicatorView
 // and a ViewPager, so a tab click turns the page, a page turn moves the indicator and tells the listener.
+// A swipe moves the bar along with the page; a tab click or a page set in code moves it at once.
 package com.shizhefei.view.indicator;
 
 import android.support.v4.app.Fragment;
@@ -15,7 +16,7 @@ public class IndicatorViewPager {
     private final FixedIndicatorView mIndicator;
     private final ViewPager mViewPager;
     private OnIndicatorPageChangeListener mListener;
-    private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
+    private boolean mDragged;
     private int mCurrentItem;
 
     public IndicatorViewPager(FixedIndicatorView indicator, ViewPager viewPager) {
@@ -24,20 +25,20 @@ public class IndicatorViewPager {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mIndicator.onPageScrolled(position, positionOffset);
+                if (mDragged) mIndicator.onPageScrolled(position, positionOffset);
             }
 
             @Override
             public void onPageSelected(int position) {
                 int preItem = mCurrentItem;
                 mCurrentItem = position;
-                if (mScrollState == ViewPager.SCROLL_STATE_IDLE) mIndicator.onPageScrolled(position, 0);
+                if (!mDragged) mIndicator.onPageScrolled(position, 0);
                 if (mListener != null) mListener.onIndicatorPageChange(preItem, position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                mScrollState = state;
+                if (state != ViewPager.SCROLL_STATE_SETTLING) mDragged = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
         });
     }

@@ -213,7 +213,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(getContext(), FeedBackActivity.class));
                 break;
             case R.id.itemLayout5:
-                startActivity(new Intent(getContext(), AboutActivity.class));
+                startActivity(new Intent(getContext(), AboutDetailActivity.class));
                 break;
             case R.id.itemLayout4:
                 UmengUpdateAgent.forceUpdate(getContext());

@@ -2,6 +2,7 @@ package cn.pririrex.www.application;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Leaving the app from the home screen.
@@ -9,12 +10,15 @@ import android.content.Context;
 public class AppManager {
 
     /**
-     * Finishes every activity of the app by closing its tasks.
+     * Finishes every activity of the app by closing its tasks (Android 5.0 and later; before that
+     * the home screen's own finish() closes the task it is the root of).
      */
     public static void AppExit(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.AppTask task : am.getAppTasks()) {
-            task.finishAndRemoveTask();
+        if (Build.VERSION.SDK_INT >= 21) {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.AppTask task : am.getAppTasks()) {
+                task.finishAndRemoveTask();
+            }
         }
     }
 }

@@ -153,7 +153,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment{
                 string = string + " " + number;
             }
             aQuery.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + string);
-            if (resultInfo.getNumbers() == null || resultInfo.getNumbers().length() == 0) {
+            if (resultInfo.getNumbers().length() == 0) {
                 aQuery.id(R.id.hint).visibility(View.VISIBLE);
             } else {
                 aQuery.id(R.id.hint).visibility(View.INVISIBLE);

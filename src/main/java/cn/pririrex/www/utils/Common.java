@@ -8,9 +8,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -62,11 +63,8 @@ public class Common {
         }
     }
 
-    /**
-     * The device id. Apps may no longer read the IMEI, so this is the Android id.
-     */
     public static String getIMEI(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
     public static int dip2px(Context context, float dip) {
@@ -86,6 +84,9 @@ public class Common {
      * The height of the on-screen navigation keys: the real screen height less the usable one.
      */
     public static int getVirtualKeyHeight(Context context) {
+        if (Build.VERSION.SDK_INT < 17) {
+            return 0;
+        }
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics real = new DisplayMetrics();
         DisplayMetrics usable = new DisplayMetrics();

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
-import cn.pririrex.www.activities.AboutActivity;
+import cn.pririrex.www.activities.AboutDetailActivity;
 import cn.pririrex.www.activities.AppRecommendActivity;
 import cn.pririrex.www.activities.FeedBackActivity;
 
@@ -58,7 +58,7 @@ public class OpenEntriesTest {
 
     @Test
     public void aboutShowsTheServersText() throws Exception {
-        AboutActivity a = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+        AboutDetailActivity a = Robolectric.buildActivity(AboutDetailActivity.class, new Intent()).setup().get();
         TextView content = (TextView) a.findViewById(R.id.tvAboutContent);
         waitFor(() -> content.getText().length() > 0);
         assertTrue(content.getText().toString().contains("Draw results, news, plans"));

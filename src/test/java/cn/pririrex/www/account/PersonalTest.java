@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
-import cn.pririrex.www.activities.AboutActivity;
+import cn.pririrex.www.activities.AboutDetailActivity;
 import cn.pririrex.www.activities.AccountManageActivity;
 import cn.pririrex.www.activities.AppRecommendActivity;
 import cn.pririrex.www.activities.FeedBackActivity;
@@ -83,7 +83,7 @@ public class PersonalTest {
         assertEquals(LoginActivity.class.getName(), opened(a, R.id.itemLayout2));
         assertEquals(LoginActivity.class.getName(), opened(a, R.id.personalPosts));
         assertEquals(FeedBackActivity.class.getName(), opened(a, R.id.itemLayout3));
-        assertEquals(AboutActivity.class.getName(), opened(a, R.id.itemLayout5));
+        assertEquals(AboutDetailActivity.class.getName(), opened(a, R.id.itemLayout5));
         assertEquals(AppRecommendActivity.class.getName(), opened(a, R.id.itemLayoutGoodApp));
         // The update entry asks the update server; version 1.1.0 is newer than the app's.
         a.findViewById(R.id.itemLayout4).performClick();

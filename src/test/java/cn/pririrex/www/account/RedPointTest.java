@@ -29,7 +29,6 @@ public class RedPointTest {
         user.newFan = 1;
         user.mainComment = 0;
         user.communityComment = 2;
-        user.mainComment = 0;
         TestSupport.login("13800000001");
         final MessageCenterManager manager = MessageCenterManager.getInstance(RuntimeEnvironment.getApplication());
         manager.clearAll();

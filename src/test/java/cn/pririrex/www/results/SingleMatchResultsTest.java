@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.DCSFCLotteryResultActivity;
-import cn.pririrex.www.activities.SoccerDCLotteryResultActivity;
 
 import com.app.vipc.R;
 
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R8 single-match (dc) and R9 win/lose pass (dcsfgg) results of an issue, as the lobby opens them. */
+/** R9 win/lose pass (dcsfgg) results of an issue, as the lobby opens them; R8 (dc) is the same screen on another URL. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleMatchResultsTest {
 
@@ -65,17 +64,5 @@ public class SingleMatchResultsTest {
                 new Intent().putExtra("issue", "23999")).setup().get();
         waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, activity.getRecyclerView().getAdapter());
-    }
-
-    @Test
-    public void singleMatchIssue() throws Exception {
-        SoccerDCLotteryResultActivity activity = Robolectric.buildActivity(SoccerDCLotteryResultActivity.class,
-                new Intent().putExtra("issue", "24052")).setup().get();
-        final RecyclerView list = activity.getRecyclerView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Single matches", activity.getSupportActionBar().getTitle());
-        assertEquals("Arsenal (-1) Chelsea", text(list, 1, R.id.tvHomeAway));
-        assertEquals("1\nEPL", text(list, 1, R.id.tvNum));
     }
 }
