@@ -34,7 +34,7 @@ class AccountApi {
         post("api/login", r -> {
             User u = known(r.field("mobile"));
             if (!u.password.equals(r.field("password"))) {
-                throw error(401, "Wrong password");
+                throw error(401, "密码错误");
             }
             return ok(u.view());
         });
@@ -43,7 +43,7 @@ class AccountApi {
 
         post("api/sms/register", r -> {
             if (Store.byMobile(mobile(r)) != null) {
-                throw error(409, "This number is already registered");
+                throw error(409, "该手机号已注册");
             }
             return sendCode(r);
         });
@@ -52,7 +52,7 @@ class AccountApi {
 
         post("api/users", r -> {
             if (Store.byMobile(mobile(r)) != null) {
-                throw error(409, "This number is already registered");
+                throw error(409, "该手机号已注册");
             }
             User u = new User();
             u._id = Store.newId();
@@ -72,19 +72,19 @@ class AccountApi {
             String nickname = r.field("nickname"), avatar = r.field("avatar"), newPassword = r.field("newPassword");
             if (nickname != null) {
                 if (nickname.trim().isEmpty() || nickname.length() > 20) {
-                    throw error(400, "Nicknames have 1 to 20 characters");
+                    throw error(400, "昵称需要1到20个字");
                 }
                 u.nickname = nickname.trim();
             }
             if (avatar != null) {
                 if (!Store.files.containsKey(avatar)) {
-                    throw error(400, "No such uploaded file");
+                    throw error(400, "上传的文件不存在");
                 }
                 u.avatar = Store.IMAGE_HOST + avatar;
             }
             if (newPassword != null) {
                 if (!u.password.equals(r.field("oldPassword"))) {
-                    throw error(401, "Wrong password");
+                    throw error(401, "密码错误");
                 }
                 u.password = password(newPassword);
                 u.token = Store.newId();
@@ -123,7 +123,7 @@ class AccountApi {
             }
             String content = r.field("content"), contact = r.field("mobile");
             if (content == null || content.trim().length() < 10 || contact == null || contact.isEmpty()) {
-                throw error(400, "Please write your feedback and a contact");
+                throw error(400, "请填写反馈内容和联系方式");
             }
             JsonObject f = r.json();
             f.remove("utk");
@@ -206,7 +206,7 @@ class AccountApi {
     private static String mobile(Request r) {
         String mobile = r.field("mobile");
         if (mobile == null || !mobile.matches("1\\d{10}")) {
-            throw error(400, "Please enter a valid mobile number");
+            throw error(400, "请输入正确的手机号");
         }
         return mobile;
     }
@@ -214,14 +214,14 @@ class AccountApi {
     private static User known(String mobile) {
         User u = Store.byMobile(mobile);
         if (u == null) {
-            throw error(404, "This number is not registered");
+            throw error(404, "该手机号未注册");
         }
         return u;
     }
 
     private static String password(String password) {
         if (password == null || password.length() < 6) {
-            throw error(400, "Passwords have at least 6 characters");
+            throw error(400, "密码最少需要6位");
         }
         return password;
     }
@@ -235,7 +235,7 @@ class AccountApi {
     private static void checkCode(Request r) {
         String code = r.field("messageCode");
         if (code == null || !code.equals(Store.smsCodes.get(r.field("mobile")))) {
-            throw error(400, "The code is not correct");
+            throw error(400, "验证码不正确");
         }
         Store.smsCodes.remove(r.field("mobile"));
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * A handler's answer: status, content type, body. Thrown, it ends a handler early (a failed
- * check): {@code throw Answer.error(401, "Please log in")}.
+ * check): {@code throw Answer.error(401, "请先登录")}.
  */
 public class Answer extends RuntimeException {
     public final int status;

@@ -43,16 +43,16 @@ class ArticlesApi {
             User u = Store.session(r);
             String topic = r.field("topicId"), content = r.field("content");
             if (topic == null || topic.isEmpty()) {
-                throw error(400, "No topic");
+                throw error(400, "评论对象不存在");
             }
             if (content == null || content.trim().length() < 3) {
-                throw error(400, "Comments have at least 3 characters");
+                throw error(400, "评论最少需要三个字喔~");
             }
             JsonArray replies = new JsonArray();
             if (r.field("replyId") != null) {
                 JsonObject replied = comment(r.field("replyId"));
                 if (!topic.equals(string(replied, "topicId"))) {
-                    throw error(404, "No such comment");
+                    throw error(404, "该评论不存在");
                 }
                 if (replied.has("replies")) {
                     replied.getAsJsonArray("replies").forEach(replies::add);
@@ -76,11 +76,11 @@ class ArticlesApi {
             JsonObject c = comment(r.param("id"));
             String vid = r.field("vid");
             if (vid == null || vid.isEmpty()) {
-                throw error(400, "No visitor id");
+                throw error(400, "无法识别访客");
             }
             synchronized (Store.likes) {
                 if (Store.likes.stream().anyMatch(l -> r.param("id").equals(string(l, "commentId")) && vid.equals(string(l, "vid")))) {
-                    throw error(409, "Already liked");
+                    throw error(409, "您已经赞过了");
                 }
                 Store.likes.add(obj("commentId", r.param("id"), "vid", vid));
             }
@@ -93,7 +93,7 @@ class ArticlesApi {
         // frames, whose loads the app's WebViewClient catches; the app answers pageConfig by
         // calling back the function named.
         route("GET", "app", "i/article/:id", r -> {
-            JsonObject a = byId(NewsApi.ARTICLES, r.param("id"), "No such article");
+            JsonObject a = byId(NewsApi.ARTICLES, r.param("id"), "该文章不存在");
             String id = r.param("id"), title = html(string(a, "title")), text = html(string(a, "introduction"));
             List<String> calls = new ArrayList<>();
             for (String[] c : new String[][]{{"put", "articleId", id}, {"put", "articleTitle", string(a, "title")},
@@ -109,9 +109,9 @@ class ArticlesApi {
             return new Answer(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         });
 
-        get("api/games/:id", r -> ok(byId(NewsApi.GAMES, r.param("id"), "No such game")));
+        get("api/games/:id", r -> ok(byId(NewsApi.GAMES, r.param("id"), "该游戏不存在")));
         get("api/sites/:id", r -> {
-            JsonObject site = copy(byId(NewsApi.SITES, r.param("id"), "No such site"));
+            JsonObject site = copy(byId(NewsApi.SITES, r.param("id"), "该网站不存在"));
             List<JsonObject> scores = scores(r.param("id"));
             site.add("score", obj("overall", format("%.1f", scores, "overall"), "count", String.valueOf(scores.size()),
                     "exp", format("%.1f", scores, "exp"), "ana", format("%.1f", scores, "ana"), "wid", format("%.1f", scores, "wid")));
@@ -129,20 +129,20 @@ class ArticlesApi {
         put("api/sites/scores", r -> {
             User u = Store.session(r);
             JsonObject id = r.json().has("_id") ? r.json().getAsJsonObject("_id") : new JsonObject();
-            byId(NewsApi.SITES, string(id, "siteId"), "No such site");
+            byId(NewsApi.SITES, string(id, "siteId"), "该网站不存在");
             if (!u._id.equals(string(id, "userId"))) {
-                throw error(403, "You can only rate as yourself");
+                throw error(403, "只能以自己的身份评分");
             }
             JsonObject s = obj("siteId", string(id, "siteId"), "userId", u._id, "updateTime", now());
             for (String k : new String[]{"exp", "ana", "wid"}) {
                 double v = r.field(k) == null ? -1 : Double.parseDouble(r.field(k));
                 if (v < 0 || v > 5) {
-                    throw error(400, "Ratings are 0 to 5 stars");
+                    throw error(400, "评分为0到5星");
                 }
                 s.addProperty(k, v);
             }
             if (r.field("comment") == null || r.field("comment").trim().isEmpty()) {
-                throw error(400, "Please say something about the site");
+                throw error(400, "请说说您对这个网站的看法");
             }
             s.addProperty("comment", r.field("comment").trim());
             synchronized (Store.scores) {
@@ -207,7 +207,7 @@ class ArticlesApi {
     private static JsonObject comment(String id) {
         synchronized (Store.comments) {
             return Store.comments.stream().filter(c -> c.has("topicId") && id.equals(string(c, "_id"))).findFirst()
-                    .orElseThrow(() -> error(404, "No such comment"));
+                    .orElseThrow(() -> error(404, "该评论不存在"));
         }
     }
 

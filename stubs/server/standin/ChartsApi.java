@@ -30,7 +30,7 @@ class ChartsApi {
     private static Answer page(JsonObject ranks, String period, String by, String page) {
         JsonArray all = ranks.getAsJsonArray(period);
         if (all == null) {
-            throw Answer.error(404, "No such ranking");
+            throw Answer.error(404, "该排行榜不存在");
         }
         List<JsonObject> sorted = new ArrayList<>();
         for (JsonElement e : all) {

@@ -53,7 +53,7 @@ class CircleApi {
             JsonObject post = postById(r.field("postId"));
             String content = r.field("content");
             if (content == null || content.trim().isEmpty()) {
-                throw error(400, "Please write your comment");
+                throw error(400, "请输入评论内容");
             }
             Set<String> notified = new HashSet<>(Collections.singleton(post.get("uid").getAsString()));
             JsonObject c = obj("_id", Store.newId(), "uid", u._id, "postId", r.field("postId"), "content", content,
@@ -74,7 +74,7 @@ class CircleApi {
             User u = Store.session(r);
             User target = Store.users.get(String.valueOf(r.field("target")));
             if (target == null || target == u) {
-                throw error(400, "No such user to follow");
+                throw error(400, "要关注的用户不存在");
             }
             if (!targets(u._id).contains(target._id)) {
                 Store.follows.add(obj("uid", u._id, "target", target._id));
@@ -104,7 +104,7 @@ class CircleApi {
     private static JsonObject byId(List<JsonObject> list, String id) {
         synchronized (list) {
             return list.stream().filter(o -> o.get("_id").getAsString().equals(id)).findFirst()
-                    .orElseThrow(() -> error(404, "No such post or comment"));
+                    .orElseThrow(() -> error(404, "该帖子或评论不存在"));
         }
     }
 

@@ -23,7 +23,7 @@ class LiveApi {
         route("GET", "df", "api/now/:sport", r -> ok(day(r.param("sport"), LocalDate.now().toString())));
         route("GET", "df", "api/:sport/schedule/date/:date", r -> {
             if (!r.param("date").matches("\\d{4}-\\d{2}-\\d{2}")) {
-                throw error(400, "Dates are yyyy-MM-dd");
+                throw error(400, "日期格式应为yyyy-MM-dd");
             }
             return ok(day(r.param("sport"), r.param("date")));
         });
@@ -31,7 +31,7 @@ class LiveApi {
 
     private static JsonArray day(String sport, String date) {
         if (!MATCHES.has(sport)) {
-            throw error(404, "No such sport: " + sport);
+            throw error(404, "没有这个赛事类型：" + sport);
         }
         JsonArray day = new JsonArray();
         for (JsonElement e : MATCHES.getAsJsonArray(sport)) {

@@ -91,7 +91,7 @@ class NewsApi {
 
     private static Answer column(Request r, String after) {
         JsonObject part = PARTS.stream().filter(p -> p.get("_id").getAsString().equals(r.param("id")))
-                .findFirst().orElseThrow(() -> error(404, "No such column"));
+                .findFirst().orElseThrow(() -> error(404, "该专栏不存在"));
         JsonObject page = Store.page(tagged(r.param("id")), after, "_id");
         page.add("banner", part.get("banner"));
         page.add("desc", part.get("desc"));
@@ -102,7 +102,7 @@ class NewsApi {
     private static User user(Request r) {
         User u = Store.users.get(r.param("uid"));
         if (u == null || !u.token.equals(r.param("utk"))) {
-            throw error(401, "Your login has expired, please log in again");
+            throw error(401, "登录已过期，请重新登录");
         }
         return u;
     }
@@ -115,7 +115,7 @@ class NewsApi {
         Set<String> ids = known.stream().map(o -> o.get("_id").getAsString()).collect(Collectors.toSet());
         Store.Ids list = Store.GSON.fromJson(sent, Store.Ids.class);
         if (list.list == null || !ids.containsAll(list.list)) {
-            throw error(400, "No such " + kind.substring(0, kind.length() - 1));
+            throw error(400, "该" + ("games".equals(kind) ? "游戏" : "网站") + "不存在");
         }
         into.list = list.list;
     }

@@ -46,14 +46,14 @@ public class PickerApi {
             String game = r.param("game");
             boolean ssq = game.equals("ssq");
             if (!ssq && !game.equals("dlt") || !game.equals(r.field("type"))) {
-                throw error(400, "Plans are for ssq or dlt");
+                throw error(400, "只能保存双色球或大乐透方案");
             }
             if (!String.valueOf(current(game)).equals(r.field("issue"))) {
                 return ok(obj("status", "overdue"));
             }
             JsonObject jh = r.json().has("jh") ? r.json().getAsJsonObject("jh") : new JsonObject();
             if (!numbers(jh.get("red"), ssq ? 6 : 5, ssq ? 33 : 35) || !numbers(jh.get("blue"), ssq ? 1 : 2, ssq ? 16 : 12)) {
-                throw error(400, "Not a valid bet");
+                throw error(400, "投注号码不正确");
             }
             solutions.add(obj("uid", u._id, "type", game, "issue", r.field("issue"), "jh", jh));
             return ok();

@@ -36,7 +36,7 @@ class ResultsApi {
                     return ok(d);
                 }
             }
-            throw Answer.error(404, "No such draw");
+            throw Answer.error(404, "该期开奖不存在");
         });
         get("api/v2/lottery/:game/date/:date", r -> ok(obj("list", draws(r.param("game")).stream()
                 .filter(d -> d.get("time").getAsString().startsWith(r.param("date"))).collect(Collectors.toList()))));

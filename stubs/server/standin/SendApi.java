@@ -32,24 +32,24 @@ class SendApi {
             JsonObject in = r.json();
             int typeId = in.has("typeId") ? in.get("typeId").getAsInt() : 0;
             if (typeId < 1 || typeId > 5) {
-                throw error(400, "Pick a circle");
+                throw error(400, "请选择要发送到的圈子");
             }
             if (!in.has("content") || in.get("content").getAsString().trim().isEmpty()) {
-                throw error(400, "Write something");
+                throw error(400, "请输入内容");
             }
             JsonObject post = obj("_id", Store.newId(), "uid", u._id, "typeId", typeId,
                     "submitTime", System.currentTimeMillis(), "content", in.get("content"));
             if (in.has("images")) {
                 for (JsonElement key : in.getAsJsonArray("images")) {
                     if (!Store.files.containsKey(key.getAsString())) {
-                        throw error(400, "No such uploaded file");
+                        throw error(400, "上传的文件不存在");
                     }
                 }
                 post.add("images", in.get("images"));
             }
             if (in.has("articleId")) {
                 JsonObject article = NewsApi.ARTICLES.stream().filter(a -> a.get("_id").equals(in.get("articleId")))
-                        .findFirst().orElseThrow(() -> error(400, "No such article"));
+                        .findFirst().orElseThrow(() -> error(400, "该文章不存在"));
                 post.add("articleId", in.get("articleId"));
                 post.add("article", obj("title", article.get("title"), "description", article.get("introduction")));
             }
@@ -81,7 +81,7 @@ class SendApi {
         }
         JsonObject open = "football".equals(type) ? FOOTBALL : "jclq".equals(type) ? JCLQ : null;
         if (open == null) {
-            throw error(400, "Not a plan");
+            throw error(400, "方案格式不正确");
         }
         for (JsonElement issue : solution.getAsJsonArray("issues")) {
             JsonObject pick = issue.getAsJsonObject();

@@ -77,11 +77,11 @@ public class Store {
     public static User session(Request r) {
         String uid = r.field("uid"), utk = r.field("utk");
         if (uid == null || utk == null || uid.isEmpty() || utk.isEmpty()) {
-            throw Answer.error(401, "Please log in");
+            throw Answer.error(401, "请先登录");
         }
         User u = users.get(uid);
         if (u == null || !utk.equals(u.token)) {
-            throw Answer.error(401, "Your login has expired, please log in again");
+            throw Answer.error(401, "登录已过期，请重新登录");
         }
         return u;
     }

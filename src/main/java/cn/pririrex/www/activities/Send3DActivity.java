@@ -151,6 +151,7 @@ public class Send3DActivity extends SendCircleBaseActivity implements
 		((RadioButton) mAq.id(R.id.radioButtonTwo).getView())
 				.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.selector_number, 0, 0, 0);
+		mAq.id(R.id.radioButtonTwo).text(getString(R.string.lottery));
 
 		// The saved "circle_type" is used first, with TEMP_TYPE as the fallback when it is 0.
 		typeId = PreferencesUtils.getInt(this, "circle_type", 0);

@@ -152,6 +152,7 @@ public class SendBasketBallPlanActivity extends SendFootballPlanActivity {
     protected void executeCircleEntranceType() {
         ((RadioButton)mAq.id(R.id.radioButtonTwo).getView()).setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         ((RadioButton)mAq.id(R.id.radioButtonTwo).getView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_basketball,0,0,0);
+        mAq.id(R.id.radioButtonTwo).text(getString(R.string.basketball));
         // "circle_type" takes priority. TEMP_TYPE is read only when it is 0.
         typeId = PreferencesUtils.getInt(this,"circle_type",0);
         if(typeId == 0){

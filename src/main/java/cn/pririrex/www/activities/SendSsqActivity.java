@@ -150,6 +150,7 @@ public class SendSsqActivity extends SendCircleBaseActivity implements View.OnCl
         mAq.id(R.id.radioButtonFive).visibility(View.INVISIBLE);
         ((RadioButton)mAq.id(R.id.radioButtonTwo).getView()).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         ((RadioButton)mAq.id(R.id.radioButtonTwo).getView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_number, 0, 0, 0);
+        mAq.id(R.id.radioButtonTwo).text(getString(R.string.lottery));
         //restore the circle type from preferences
         typeId= PreferencesUtils.getInt(this, "circle_type",0);
         // A stored circle_type of 0 means none was saved, so the TEMP_TYPE preference is tried

@@ -27,7 +27,7 @@ public class DataEmptyHintAdapter extends RecyclerViewBaseAdapter {
             putBinder(Type.HEADER, new CircleHomePageHeaderBinder(this, list));
             type = Type.MY_HINT;
         }
-        putBinder(type, new EmptyHintBinder(this, type == Type.MESSAGE_EMPTY ? R.string.message_empty : R.string.CirclesEmpty));
+        putBinder(type, new EmptyHintBinder(this, type == Type.MESSAGE_EMPTY ? R.string.message_empty : R.string.DataEmptyHint));
     }
 
     @Override

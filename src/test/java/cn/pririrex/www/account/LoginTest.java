@@ -77,9 +77,9 @@ public class LoginTest {
         logIn("13800000001", "123");
         assertEquals(activity.getString(R.string.PwdTooShort), ShadowToast.getTextOfLatestToast());
         logIn("13800000001", "wrong-password");
-        waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         logIn("13899999999", "pass1234");
-        waitFor(() -> "This number is not registered".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(StateManager.getDefaultInstance().isLogin());
         assertFalse(activity.isFinishing());
     }

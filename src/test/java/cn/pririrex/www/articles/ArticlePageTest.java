@@ -147,14 +147,14 @@ public class ArticlePageTest {
         RecyclerView rows = list.getRecyclerView();
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Three red zones to watch", ((TextView) rows.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("Comments " + after, ((TextView) rows.getChildAt(1).findViewById(R.id.tvCommentCount)).getText().toString());
+        assertEquals("评论 " + after, ((TextView) rows.getChildAt(1).findViewById(R.id.tvCommentCount)).getText().toString());
 
         int count = Store.comments.size();
         comment(a.findViewById(R.id.commentActionBarEdt), "ok");
         assertEquals("评论最少需要三个字喔~", ShadowToast.getTextOfLatestToast());
         TestSupport.logout();
         comment(a.findViewById(R.id.commentActionBarEdt), "Without a login");
-        waitFor(() -> "Please log in".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(count, Store.comments.size());
     }
 }

@@ -91,7 +91,7 @@ public class CommentPageTest {
     public void showsHottestAndLatestWithFloors() throws Exception {
         CommentPageActivity a = open("topic-a06", "3");
         waitFor(() -> count(a) >= 5);
-        assertEquals("Comments(3)", a.getSupportActionBar().getTitle());
+        assertEquals("评论(3)", a.getSupportActionBar().getTitle());
         View hot = row(a, 0);
         assertEquals(a.getString(R.string.HotestComent), text(hot, R.id.tvHint));
         assertEquals("Red Ball", text(hot, R.id.tvNickName));
@@ -130,10 +130,10 @@ public class CommentPageTest {
 
         row(a, indexOf(a, "c-103")).performClick();
         View dialog = popup().getContentView();
-        assertEquals("Reply to Lucky Seven", text(dialog, R.id.replyHint));
+        assertEquals("回复 Lucky Seven", text(dialog, R.id.replyHint));
         ((EditText) dialog.findViewById(R.id.commentDialogEdt)).setText("They do, slowly");
         dialog.findViewById(R.id.commentDialogSendBtn).performClick();
-        waitFor(() -> "Comments(4)".equals(a.getSupportActionBar().getTitle()));
+        waitFor(() -> "评论(4)".equals(a.getSupportActionBar().getTitle()));
         JsonObject sent = Store.comments.get(Store.comments.size() - 1);
         assertEquals(uid, sent.get("uid").getAsString());
         assertEquals("c-103", sent.get("replyId").getAsString());

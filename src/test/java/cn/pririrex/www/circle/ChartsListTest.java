@@ -41,7 +41,7 @@ public class ChartsListTest {
         final UltimateRecyclerView list = (UltimateRecyclerView) a.findViewById(R.id.RecyclerView);
         // All five rows show at once, so the second page follows.
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
-        assertTrue(texts(list).matches("(?s)1\\nRed Ball\\nNew plan\\n\\s*本周胜率\\n12中9\\n\\s*2\\nCorner Kick\\n.*"));
+        assertTrue(texts(list).matches("(?s)1\\nRed Ball\\n新方案\\n\\s*本周胜率\\n12中9\\n\\s*2\\nCorner Kick\\n.*"));
 
         // Rows and avatars: the plan page and home pages need nothing but a login for the rows.
         list.mRecyclerView.getChildAt(0).performClick();

@@ -55,8 +55,8 @@ public class CircleFeedTest {
         final View list = a.findViewById(R.id.RecyclerView);
         waitFor(() -> texts(list).contains("Derby tonight"));
         String shown = texts(list);
-        assertTrue(shown, shown.matches("(?s)Red Ball\\n.*\\nMy picks for the evening\\nFootball 2 matches\\n"
-                + "Harbour City VS River Town: Win Handicap Draw Handicap Lose\\nNorth Park VS Old Bridge: Win Draw\\n.*"
+        assertTrue(shown, shown.matches("(?s)Red Ball\\n.*\\nMy picks for the evening\\n竞彩足球 2场\\n"
+                + "Harbour City VS River Town: 胜 让平 让负\\nNorth Park VS Old Bridge: 胜 平\\n.*"
                 + "Lucky Seven\\n.*Derby tonight.*"));
         assertFalse(shown.contains("Queue at the lottery shop"));
         ((View) list.findViewById(R.id.postContent).getParent()).performClick();
@@ -96,8 +96,8 @@ public class CircleFeedTest {
         ((RadioButton) hub.findViewById(R.id.circleTabFocus)).setChecked(true);
         final View focus = hub.findViewById(R.id.circleFragments);
         waitFor(() -> texts(focus).contains("Basketball tonight"));
-        assertTrue(texts(focus).matches("(?s)Red Ball\\n.*Basketball tonight\\nBasketball 2 matches\\n"
-                + "Bay Hawks VS Hill Giants: Win Under\\nLake Stars VS Port Kings: Handicap Lose\\n.*"));
+        assertTrue(texts(focus).matches("(?s)Red Ball\\n.*Basketball tonight\\n竞彩篮球 2场\\n"
+                + "Bay Hawks VS Hill Giants: 胜 小分\\nLake Stars VS Port Kings: 让负\\n.*"));
         assertFalse(texts(focus).contains("Lucky Seven"));
 
         // Red Ball follows nobody: recommended users instead, and following one is stored.
@@ -111,6 +111,6 @@ public class CircleFeedTest {
         row(recommend, "Lucky Seven").findViewById(R.id.userFocus).performClick();
         waitFor(() -> Store.follows.stream().anyMatch(f -> f.get("uid").getAsString().equals(RED)));
         assertEquals(fans + 1, Store.users.get(LUCKY).newFan);
-        waitFor(() -> texts(recommend).contains("Following"));
+        waitFor(() -> texts(recommend).contains("已关注"));
     }
 }

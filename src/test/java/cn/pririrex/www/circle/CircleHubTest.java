@@ -87,7 +87,7 @@ public class CircleHubTest {
 
         ((RadioButton) hub.findViewById(R.id.radioGroupOne)).setChecked(true);
         waitFor(() -> texts(sportWeek).contains("Offside Trap"));
-        assertTrue(texts(sportWeek.getChildAt(0)).matches("1\\nRed Ball\\nNew plan\\n\\s*本周胜率\\n12中9\\n\\s*"));
+        assertTrue(texts(sportWeek.getChildAt(0)).matches("1\\nRed Ball\\n新方案\\n\\s*本周胜率\\n12中9\\n\\s*"));
         sportWeek.getChildAt(0).performClick();
         assertEquals("http://app.example/user/plans/5600a1b2c3d4e5f600000002?fr=android", next().getStringExtra("webview_params"));
         hub.findViewById(R.id.WeekTitle).performClick();

@@ -79,9 +79,9 @@ public class CirclePostDetailTest {
     @Test
     public void showsThePostAndItsCommentsAndTakesANewComment() throws Exception {
         String shown = texts(list);
-        assertTrue(shown, shown.matches("(?s)Lucky Seven\\n.*Double Color, my numbers for this issue\\nDouble Color 2016024 issue\\n"
-                + "Recommended: 03 08 12 19 25 30 31 \\+ 07 11\\nExcluded: 01 02 \\+ 16\\nDraw results\\n  03  08  14  19  27  30\\n  11\\n"
-                + "Comments 2\\n.*Thanks, lucky this time\\nRed Ball: Nice hit on the blue ball\\n.*"));
+        assertTrue(shown, shown.matches("(?s)Lucky Seven\\n.*Double Color, my numbers for this issue\\n双色球 2016024期\\n"
+                + "荐号: 03 08 12 19 25 30 31 \\+ 07 11\\n杀号: 01 02 \\+ 16\\n开奖号码：\\n  03  08  14  19  27  30\\n  11\\n"
+                + "评论 2\\n.*Thanks, lucky this time\\nRed Ball: Nice hit on the blue ball\\n.*"));
         assertEquals("Lucky Seven", detail.getSupportActionBar().getTitle());
 
         openCommentBox(null);
@@ -92,7 +92,7 @@ public class CirclePostDetailTest {
         send(openCommentBox(null), "Same numbers next week?");
         waitFor(() -> texts(list).contains("Same numbers next week?"));
         assertEquals(detail.getString(R.string.CommentSuccess), ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(list).contains("Comments 3"));
+        assertTrue(texts(list).contains("评论 3"));
         assertEquals(unread + 1, Store.users.get("5600a1b2c3d4e5f600000001").communityComment);
     }
 
@@ -100,7 +100,7 @@ public class CirclePostDetailTest {
     public void answeringACommentQuotesIt() throws Exception {
         TestSupport.login("13800000002");
         PopupWindow box = openCommentBox(row(list, "Thanks, lucky this time"));
-        assertEquals("Reply to Lucky Seven", ((TextView) box.getContentView().findViewById(R.id.replyHint)).getText().toString());
+        assertEquals("回复 Lucky Seven", ((TextView) box.getContentView().findViewById(R.id.replyHint)).getText().toString());
         send(box, "You are welcome");
         waitFor(() -> texts(list).contains("You are welcome\nLucky Seven: Thanks, lucky this time"));
         JsonObject stored = Store.comments.get(Store.comments.size() - 1);

@@ -59,7 +59,7 @@ public class CircleUsersTest {
         final View list = mine.findViewById(R.id.RecyclerView);
         waitFor(() -> texts(list).contains("Queue at the lottery shop this morning"));
         assertEquals(mine.getString(R.string.myPost), mine.getSupportActionBar().getTitle());
-        assertTrue(texts(list).startsWith("Lucky Seven\n2016-03-01\nGossip\nQueue at the lottery shop this morning\n"));
+        assertTrue(texts(list).startsWith("Lucky Seven\n2016-03-01\n八卦\nQueue at the lottery shop this morning\n"));
         assertFalse(texts(list).contains("Red Ball"));
         shadowOf(mine).clickMenuItem(R.id.action_right2);
         assertEquals(CircleActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
@@ -70,17 +70,17 @@ public class CircleUsersTest {
         CircleOtherHomepageActivity other = start(CircleOtherHomepageActivity.class, new Intent().putExtra("post_item_info", user(RED, "Red Ball")));
         final View list = other.findViewById(R.id.RecyclerView);
         waitFor(() -> texts(list).contains("Basketball tonight"));
-        assertTrue(texts(list).startsWith("Red Ball\nFollowing\nFans\nRed Ball\n"));
+        assertTrue(texts(list).startsWith("Red Ball\n关注\n粉丝\nRed Ball\n"));
         list.findViewById(R.id.headerFans).performClick();
         Intent fans = shadowOf(other).getNextStartedActivity();
         assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals(RED, fans.getStringExtra("OtherID"));
 
-        final String hint = other.getString(R.string.CirclesEmpty);
+        final String hint = other.getString(R.string.DataEmptyHint);
         final View empty = start(CircleOtherHomepageActivity.class, new Intent().putExtra("post_item_info", user("5600a1b2c3d4e5f600000103", "Corner Kick")))
                 .findViewById(R.id.RecyclerView);
         waitFor(() -> texts(empty).contains(hint));
-        assertEquals("Corner Kick\nFollowing\nFans\n" + hint + "\n", texts(empty));
+        assertEquals("Corner Kick\n关注\n粉丝\n" + hint + "\n", texts(empty));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class CircleUsersTest {
         MyAttentionActivity following = start(MyAttentionActivity.class, new Intent().putExtra("OtherID", LUCKY).putExtra("type", 1));
         final View list = following.findViewById(R.id.RecyclerView);
         waitFor(() -> texts(list).contains("Red Ball"));
-        assertEquals("Red Ball\nFollowing\n", texts(list));
+        assertEquals("Red Ball\n已关注\n", texts(list));
         assertEquals(following.getString(R.string.myAttention), following.getSupportActionBar().getTitle());
         row(list, "Red Ball").performClick();
         CirclePostItemInfo opened = (CirclePostItemInfo) shadowOf(following).getNextStartedActivity().getSerializableExtra("post_item_info");

@@ -106,8 +106,8 @@ public class MatchLiveTest {
         assertTrue(upcoming.get(2), upcoming.get(2).contains("|0|推迟|Mainz|"));
         // Upcoming and under way first, in the answer's order, then postponed.
         assertEquals(5, live.size());
-        assertEquals("Premier League|20:45|LIVE|1 : 0|1 : 0|上半场 34'|Everton|[12]|1|Stoke|[10]|", live.get(2));
-        assertEquals("Serie A|19:30|LIVE|2 : 1|1 : 1|下半场 70'|Roma|[3]|Lazio|[7]|2|1|", live.get(3));
+        assertEquals("Premier League|20:45|直播|1 : 0|1 : 0|上半场 34'|Everton|[12]|1|Stoke|[10]|", live.get(2));
+        assertEquals("Serie A|19:30|直播|2 : 1|1 : 1|下半场 70'|Roma|[3]|Lazio|[7]|2|1|", live.get(3));
         assertTrue(live.get(4), live.get(4).contains("Mainz"));
         // Finished, latest first.
         assertEquals(3, finished.size());
@@ -125,13 +125,13 @@ public class MatchLiveTest {
     @Test
     public void basketballSwapsTheTeamsIntoTheSlots() throws Exception {
         start(new Intent(RuntimeEnvironment.application, MatchLiveActivity.class).putExtra("defaultLive", 1));
-        assertEquals("Basketball", controller.get().getSupportActionBar().getTitle());
+        assertEquals("篮球", controller.get().getSupportActionBar().getTitle());
         List<String> upcoming = rows(0), live = rows(1), finished = rows(2);
         assertEquals(1, upcoming.size());
         assertEquals("NBA|10:30|+6.5|Celtics|[3]|Lakers|[14]|Home covers|65%|35%|", upcoming.get(0));
         assertEquals(3, live.size());
-        assertEquals("NBA|08:00|LIVE|48 : 52|总分 100|第2节 05:32|Knicks|[12]|Bulls|[8]|", live.get(1));
-        assertEquals("CBA|07:30|LIVE|108 : 110|总分 218|加时 01:10|Guangdong|[1]|Beijing|[5]|", live.get(2));
+        assertEquals("NBA|08:00|直播|48 : 52|总分 100|第2节 05:32|Knicks|[12]|Bulls|[8]|", live.get(1));
+        assertEquals("CBA|07:30|直播|108 : 110|总分 218|加时 01:10|Guangdong|[1]|Beijing|[5]|", live.get(2));
         assertEquals(2, finished.size());
         assertEquals("CBA|05:00|3.5|取消|Xinjiang|[4]|Shanghai|[9]|", finished.get(0));
         assertEquals("NBA|06:00|98 : 102|总分 200|完场|Spurs|[2]|Heat|[6]|", finished.get(1));

@@ -74,13 +74,13 @@ public class AthleticResultsTest {
         load(activity, day(latest));
         int group = latest == 0 ? 1 : 0;
         // The day's matches show in reverse order of the answer.
-        assertEquals("101:95(196)|Heat vs Bulls|主Lose|主负(-2.5)|--|客胜 6|Away wins by 6|1.6|2|--|4.4|4.4|", row(group, 0));
-        assertEquals("99:102(201)|Celtics vs Lakers|主Win|主胜(+5.5)|Over(200.5)|主胜 3|Home wins by 3|2.1|1.75|1.8|5.2|5.2|", row(group, 1));
+        assertEquals("101:95(196)|Heat vs Bulls|主负|主负(-2.5)|--|客胜 6|客胜 6|1.6|2|--|4.4|4.4|", row(group, 0));
+        assertEquals("99:102(201)|Celtics vs Lakers|主胜|主胜(+5.5)|大分(200.5)|主胜 3|主胜 3|2.1|1.75|1.8|5.2|5.2|", row(group, 1));
 
         shadowOf(activity).clickMenuItem(R.id.action_right1);
         activity.onDateSelected(new Date(System.currentTimeMillis() - 5 * DAY));
-        load(activity, day(-5) + "  Week ");
-        assertEquals("90:88(178)|Liaoning vs Guangdong|主Lose|主负(+1.5)|Under(180.5)|客胜 2|Away wins by 2|2.6|1.9|1.85|4.9|4.9|", row(0, 0));
+        load(activity, day(-5) + "  周");
+        assertEquals("90:88(178)|Liaoning vs Guangdong|主负|主负(+1.5)|小分(180.5)|客胜 2|客胜 2|2.6|1.9|1.85|4.9|4.9|", row(0, 0));
         assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
     }
 
@@ -90,8 +90,8 @@ public class AthleticResultsTest {
         int latest = latestDay(12);
         load(activity, day(latest));
         int group = latest == 0 ? 1 : 0;
-        assertEquals("0:0(0:0)|Sevilla vs Betis|Draw|Win(+1)|0:0|0|DrawDraw|3.05|1.9|7|8.2|4.3|", row(group, 0));
-        assertEquals("2:1(1:1)|Arsenal vs Chelsea|Win|Draw(-1)|2:1|3|DrawWin|1.85|3.4|8.5|3.1|4.6|", row(group, 1));
+        assertEquals("0:0(0:0)|Sevilla vs Betis|平|胜(+1)|0:0|0|平平|3.05|1.9|7|8.2|4.3|", row(group, 0));
+        assertEquals("2:1(1:1)|Arsenal vs Chelsea|胜|平(-1)|2:1|3|平胜|1.85|3.4|8.5|3.1|4.6|", row(group, 1));
 
         shadowOf(activity).clickMenuItem(R.id.action_right1);
         activity.onDateSelected(new Date(System.currentTimeMillis() - 5 * DAY));

@@ -65,7 +65,7 @@ public class HighFrequencyTest {
                 intent("cqssc", "Chongqing Time", 3)).setup().get();
         final RecyclerView list = activity.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals(day(0) + "-042 issue", text(list, 0, R.id.tvIssue));
+        assertEquals(day(0) + "-042期", text(list, 0, R.id.tvIssue));
 
         pick(activity, -1);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
@@ -75,7 +75,7 @@ public class HighFrequencyTest {
         pick(activity, -3);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.emptyHintText) != null);
-        assertEquals(day(-3) + "\nNo data for this day", text(list, 0, R.id.emptyHintText));
+        assertEquals(day(-3) + "\n暂无相关信息", text(list, 0, R.id.emptyHintText));
     }
 
     @Test
@@ -85,8 +85,8 @@ public class HighFrequencyTest {
         final RecyclerView list = activity.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(day(0) + "-035 issue", text(list, 0, R.id.tvIssue));
-        assertEquals("Sum 12", text(list, 0, R.id.sjh));
-        assertEquals("Sum 7", text(list, 1, R.id.sjh));
+        assertEquals(day(0) + "-035期", text(list, 0, R.id.tvIssue));
+        assertEquals("和值: 12", text(list, 0, R.id.sjh));
+        assertEquals("和值: 7", text(list, 1, R.id.sjh));
     }
 }

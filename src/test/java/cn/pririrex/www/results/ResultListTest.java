@@ -64,7 +64,7 @@ public class ResultListTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("2024050 issue", text(newest, R.id.tvIssue));
+        assertEquals("2024050期", text(newest, R.id.tvIssue));
         assertEquals(7, ((GridView) newest.findViewById(R.id.rvRedballView)).getAdapter().getCount());
         newest.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -88,7 +88,7 @@ public class ResultListTest {
         assertTrue(first.isFirst());
         assertEquals("6,849,305", first.getBonus());
         View row = table.getAdapter().getView(1, null, table);
-        assertEquals("Winners", text(row, R.id.title2));
+        assertEquals("中奖注数", text(row, R.id.title2));
         assertEquals("157,224", text(table.getAdapter().getView(2, null, table), R.id.column3));
     }
 
@@ -112,6 +112,6 @@ public class ResultListTest {
         final ResultDetailActivity activity = Robolectric.buildActivity(ResultDetailActivity.class,
                 intent("ssq", "Double Color", 1, "1999001")).setup().get();
         waitFor(activity::isFinishing);
-        assertEquals("No such draw", ShadowToast.getTextOfLatestToast());
+        assertEquals("该期开奖不存在", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -79,12 +79,12 @@ public class ResultLobbyTest {
         waitFor(() -> text(rows(NationwideLotteryResultFragment.class).getChildAt(0), R.id.tvGamesName).length() > 0);
         LinearLayout nationwide = rows(NationwideLotteryResultFragment.class);
         assertEquals("Double Color", text(nationwide.getChildAt(0), R.id.tvGamesName));
-        assertEquals("2024050 issue", text(nationwide.getChildAt(0), R.id.tvIssue));
+        assertEquals("2024050期", text(nationwide.getChildAt(0), R.id.tvIssue));
         assertEquals(7, ((android.widget.GridView) nationwide.getChildAt(0).findViewById(R.id.rvRedballView)).getAdapter().getCount());
         // 3D's test numbers are out, its draw is not: the test numbers and the pending hint show.
         assertEquals("试机号: 3 8 1", text(nationwide.getChildAt(2), R.id.sjh));
         assertEquals(View.VISIBLE, nationwide.getChildAt(2).findViewById(R.id.hint).getVisibility());
-        assertEquals("Total 2 matches finished 2 matches", text(nationwide.getChildAt(7), R.id.tvColorBar));
+        assertEquals("共2场 已完场2场", text(nationwide.getChildAt(7), R.id.tvColorBar));
         assertNotNull(ACache.get(activity).getAsJSONObject("result_lobby"));
 
         Intent list = tap(NationwideLotteryResultFragment.class, 0);
@@ -124,7 +124,7 @@ public class ResultLobbyTest {
             activity = start();
             waitFor(() -> text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName).length() > 0);
             assertEquals("Super Lotto", text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName));
-            assertEquals("Network error", ShadowToast.getTextOfLatestToast());
+            assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
         } finally {
             TestSupport.server();
         }

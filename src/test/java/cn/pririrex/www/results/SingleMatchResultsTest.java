@@ -43,7 +43,7 @@ public class SingleMatchResultsTest {
         final RecyclerView list = activity.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("24032 issue", text(list, 0, R.id.tvIssue).substring(0, 11));
+        assertEquals("24032期", text(list, 0, R.id.tvIssue).substring(0, 6));
         assertEquals("Lakers (+3.5) Celtics", text(list, 1, R.id.tvHomeAway));
         assertEquals("102:99", text(list, 1, R.id.tvScore));
         assertEquals("Win", text(list, 1, R.id.tvResult));
@@ -62,7 +62,7 @@ public class SingleMatchResultsTest {
     public void issueWithoutMatchesSaysSo() throws Exception {
         final DCSFCLotteryResultActivity activity = Robolectric.buildActivity(DCSFCLotteryResultActivity.class,
                 new Intent().putExtra("issue", "23999")).setup().get();
-        waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "该期暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, activity.getRecyclerView().getAdapter());
     }
 }

@@ -98,7 +98,7 @@ public class NumberPlanTest {
     @Test
     public void dltOfAClosedIssueAsksToPickAgain() throws Exception {
         Activity activity = open(SendDltActivity.class, ssq("dlt", "2015001"));
-        assertEquals("Issue 2015001 is closed. Pick again?", overdue(activity));
+        assertEquals("亲，大乐透第2015001期已截止，是否重新选号？", overdue(activity));
     }
 
     @Test

@@ -173,7 +173,7 @@ public class SendCirclesTest {
         final SendCirclesActivity guest = open(new Intent().putExtra("circle_type", 2)).get();
         ((EditText) guest.findViewById(R.id.etComments)).setText("Hello");
         shadowOf(guest).clickMenuItem(R.id.action_right2);
-        waitFor(() -> "Please log in".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(guest.isFinishing());
         assertEquals(before, Store.posts.size());
     }
