@@ -62,7 +62,7 @@ public class HighFrequencyTest {
     @Test
     public void dayOfDrawsAndAnotherDayFromTheCalendar() throws Exception {
         HighFrequencyListActivity activity = Robolectric.buildActivity(HighFrequencyListActivity.class,
-                intent("cqssc", "Chongqing Time", 3)).setup().get();
+                intent("cqssc", "重庆时时彩", 3)).setup().get();
         final RecyclerView list = activity.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(day(0) + "-042期", text(list, 0, R.id.tvIssue));
@@ -81,7 +81,7 @@ public class HighFrequencyTest {
     @Test
     public void kuai3DayShowsDiceAndTheirSum() throws Exception {
         Kuai3ResultListActivity activity = Robolectric.buildActivity(Kuai3ResultListActivity.class,
-                intent("jsk3", "Jiangsu Kuai3", 4)).setup().get();
+                intent("jsk3", "江苏快3", 4)).setup().get();
         final RecyclerView list = activity.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();

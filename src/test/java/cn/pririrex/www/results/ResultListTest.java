@@ -52,11 +52,11 @@ public class ResultListTest {
     @Test
     public void pastDrawsLoadPageByPageAndOpenTheDetail() throws Exception {
         ResultListActivity activity = Robolectric.buildActivity(ResultListActivity.class,
-                intent("ssq", "Double Color", 1, null)).setup().get();
+                intent("ssq", "双色球", 1, null)).setup().get();
         final RecyclerView list = activity.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         TextView title = (TextView) activity.getSupportActionBar().getCustomView();
-        assertEquals("Double Color", title.getText().toString());
+        assertEquals("双色球", title.getText().toString());
         assertTrue(title.getWidth() > 0);
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
@@ -71,14 +71,14 @@ public class ResultListTest {
         assertEquals(ResultDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2024050", detail.getStringExtra("issue"));
         assertEquals("ssq", detail.getStringExtra("game"));
-        assertEquals("Double Color", detail.getStringExtra("real_name"));
+        assertEquals("双色球", detail.getStringExtra("real_name"));
         assertEquals(1, detail.getIntExtra("categrory", 0));
     }
 
     @Test
     public void drawDetailShowsNumbersSalesAndPrizes() throws Exception {
         ResultDetailActivity activity = Robolectric.buildActivity(ResultDetailActivity.class,
-                intent("ssq", "Double Color", 1, "2024050")).setup().get();
+                intent("ssq", "双色球", 1, "2024050")).setup().get();
         final ListView table = (ListView) activity.findViewById(R.id.lvListView);
         waitFor(() -> table.getCount() == 4);
         assertEquals("第2024050期", text(activity.findViewById(R.id.lbLuckBall).getRootView(), R.id.tvIssue));
@@ -95,7 +95,7 @@ public class ResultListTest {
     @Test
     public void footballPoolDetailShowsResultGridAndMatches() throws Exception {
         ResultDetailActivity activity = Robolectric.buildActivity(ResultDetailActivity.class,
-                intent("sfc", "Football pools", 2, "24066")).setup().get();
+                intent("sfc", "胜负彩", 2, "24066")).setup().get();
         final ListView table = (ListView) activity.findViewById(R.id.lvListView);
         waitFor(() -> table.getCount() == 1 + 2 + 14);
         assertEquals(View.GONE, table.findViewById(R.id.rvRedballView).getVisibility());
@@ -110,7 +110,7 @@ public class ResultListTest {
     @Test
     public void unknownDrawClosesWithTheServersMessage() throws Exception {
         final ResultDetailActivity activity = Robolectric.buildActivity(ResultDetailActivity.class,
-                intent("ssq", "Double Color", 1, "1999001")).setup().get();
+                intent("ssq", "双色球", 1, "1999001")).setup().get();
         waitFor(activity::isFinishing);
         assertEquals("该期开奖不存在", ShadowToast.getTextOfLatestToast());
     }

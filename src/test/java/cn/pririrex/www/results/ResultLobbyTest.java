@@ -78,7 +78,7 @@ public class ResultLobbyTest {
         activity = start();
         waitFor(() -> text(rows(NationwideLotteryResultFragment.class).getChildAt(0), R.id.tvGamesName).length() > 0);
         LinearLayout nationwide = rows(NationwideLotteryResultFragment.class);
-        assertEquals("Double Color", text(nationwide.getChildAt(0), R.id.tvGamesName));
+        assertEquals("双色球", text(nationwide.getChildAt(0), R.id.tvGamesName));
         assertEquals("2024050期", text(nationwide.getChildAt(0), R.id.tvIssue));
         assertEquals(7, ((android.widget.GridView) nationwide.getChildAt(0).findViewById(R.id.rvRedballView)).getAdapter().getCount());
         // 3D's test numbers are out, its draw is not: the test numbers and the pending hint show.
@@ -90,7 +90,7 @@ public class ResultLobbyTest {
         Intent list = tap(NationwideLotteryResultFragment.class, 0);
         assertEquals(ResultListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("ssq", list.getStringExtra("game"));
-        assertEquals("Double Color", list.getStringExtra("real_name"));
+        assertEquals("双色球", list.getStringExtra("real_name"));
         assertEquals(1, list.getIntExtra("categrory", 0));
         Intent pools = tap(NationwideLotteryResultFragment.class, 4);
         assertEquals("sfc", pools.getStringExtra("game"));
@@ -123,7 +123,7 @@ public class ResultLobbyTest {
         try {
             activity = start();
             waitFor(() -> text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName).length() > 0);
-            assertEquals("Super Lotto", text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName));
+            assertEquals("大乐透", text(rows(NationwideLotteryResultFragment.class).getChildAt(1), R.id.tvGamesName));
             assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
         } finally {
             TestSupport.server();
