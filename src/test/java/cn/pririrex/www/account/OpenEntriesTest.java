@@ -61,7 +61,7 @@ public class OpenEntriesTest {
         AboutDetailActivity a = Robolectric.buildActivity(AboutDetailActivity.class, new Intent()).setup().get();
         TextView content = (TextView) a.findViewById(R.id.tvAboutContent);
         waitFor(() -> content.getText().length() > 0);
-        assertTrue(content.getText().toString().contains("Draw results, news, plans"));
+        assertTrue(content.getText().toString().contains("开奖结果、彩票资讯、方案分享"));
     }
 
     @Test
