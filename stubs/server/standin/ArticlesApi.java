@@ -109,7 +109,7 @@ class ArticlesApi {
             return new Answer(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         });
 
-        get("api/games/:id", r -> ok(byId(NewsApi.GAMES, r.param("id"), "该游戏不存在")));
+        get("api/games/:id", r -> ok(byId(NewsApi.GAMES, r.param("id"), "该彩种不存在")));
         get("api/sites/:id", r -> {
             JsonObject site = copy(byId(NewsApi.SITES, r.param("id"), "该网站不存在"));
             List<JsonObject> scores = scores(r.param("id"));

@@ -115,7 +115,7 @@ class NewsApi {
         Set<String> ids = known.stream().map(o -> o.get("_id").getAsString()).collect(Collectors.toSet());
         Store.Ids list = Store.GSON.fromJson(sent, Store.Ids.class);
         if (list.list == null || !ids.containsAll(list.list)) {
-            throw error(400, "该" + ("games".equals(kind) ? "游戏" : "网站") + "不存在");
+            throw error(400, "该" + ("games".equals(kind) ? "彩种" : "网站") + "不存在");
         }
         into.list = list.list;
     }
