@@ -64,6 +64,10 @@ public class StartApp {
         System.out.println("Screen: " + shown.getClass().getName());
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // Glide's cross-fade from the placeholder starts at the first draw: draw once, let the
+        // fade run its course in the app's time, then draw the picture.
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         screen.draw(new Canvas(bitmap));
         File png = new File("target", "start.png");
         png.getParentFile().mkdirs();
