@@ -5,6 +5,7 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -172,6 +173,10 @@ public class StandInServer {
             Request r = new Request(ex);
             String label = "," + r.host.split("\\.")[0] + ",";
             answer = Answer.error(404, "No such resource: " + r.method + " " + r.host + r.path);
+            // A session token, a password or an IMEI in a body is taken only over TLS.
+            if (!(ex instanceof HttpsExchange) && r.body().matches("(?s).*\"(utk|password|imei)\".*")) {
+                throw Answer.error(403, "请使用安全连接");
+            }
             for (Route route : ROUTES) {
                 if (route.method.equals(r.method) && (route.host == null || route.host.contains(label))
                         && matches(route.parts, split(r.path), r)) {

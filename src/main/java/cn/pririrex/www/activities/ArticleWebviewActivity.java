@@ -204,7 +204,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
                             final ProgressDialog progressDialog = ProgressDialog.show(ArticleWebviewActivity.this, "", "正在发送评论...");
                             progressDialog.setCancelable(true);
                             progressDialog.setCanceledOnTouchOutside(false);
-                            mAq.progress(progressDialog).post("http://cmt.app.example/api/comment/", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
+                            mAq.progress(progressDialog).post("https://cmt.app.example/api/comment/", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
                                 @Override
                                 public void callback(String url, JSONObject object, AjaxStatus status) {
                                     super.callback(url, object, status);

@@ -198,7 +198,7 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
                     popupWindow.dismiss();
                     BaseState state = StateManager.getDefaultInstance().getCurState();
 
-                    String url = "http://o.circle-host.example/api/community/comments";
+                    String url = "https://o.circle-host.example/api/community/comments";
 
                     JSONObject jsonObject = new JSONObject();
                     try {

@@ -304,7 +304,7 @@ public class CommentPageActivity extends BaseActivity implements
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        ((AQuery) mAq.progress(progressDialog)).post("http://cmt.example/api/comment/", jsonObject,
+        ((AQuery) mAq.progress(progressDialog)).post("https://cmt.example/api/comment/", jsonObject,
             JSONObject.class, new AjaxCallback<JSONObject>() {
           @Override
           public void callback(String url, JSONObject object, AjaxStatus status) {

@@ -81,7 +81,7 @@ public class CustomSubscribeActivity extends BaseActivity {
   }
 
   public void getUserInfo() {
-    String url = "http://data-center.example/api/users/" + USERID + "/" + TOKEN;
+    String url = "https://data-center.example/api/users/" + USERID + "/" + TOKEN;
     mAq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
       @Override public void callback(String url, JSONObject object, AjaxStatus status) {
         super.callback(url, object, status);

@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
      * 发送统计信息
      */
     private void sendStatistics() {
-        String url = "http://data-center.example/api/statistics/android";
+        String url = "https://data-center.example/api/statistics/android";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("model", Build.MODEL);

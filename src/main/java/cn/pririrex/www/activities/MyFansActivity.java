@@ -88,7 +88,7 @@ public class MyFansActivity extends BaseAttentionFansActivity {
      */
     private void checkFansList() {
         if(otherId.equals(uid)) {
-            String checkUrl = "http://o.app-host.example/api/community/users/interests/check";
+            String checkUrl = "https://o.app-host.example/api/community/users/interests/check";
             JSONObject uesrMsgJson = new JSONObject();
             try {
                 uesrMsgJson.put("uid", uid);

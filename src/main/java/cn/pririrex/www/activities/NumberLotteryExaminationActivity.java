@@ -496,7 +496,7 @@ public class NumberLotteryExaminationActivity extends BaseActivity implements My
                 // mAq.progress ties it to this request.
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(false);
-                mAq.progress(progressDialog).post("http://gamble.lottery.example/" + getSaveUrl(), jsonObject, JSONObject.class, new AjaxCallbackWithCookies<JSONObject>(getApplicationContext()) {
+                mAq.progress(progressDialog).post("https://gamble.lottery.example/" + getSaveUrl(), jsonObject, JSONObject.class, new AjaxCallbackWithCookies<JSONObject>(getApplicationContext()) {
                     @Override
                     public void callback(String url, final JSONObject object, AjaxStatus status) {
                         // The base callback runs before the status is checked.

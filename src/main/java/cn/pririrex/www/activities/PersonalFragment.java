@@ -174,15 +174,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     CookieSyncManager.createInstance(getContext());
                     cookieManager.setAcceptCookie(true);
                     String uidCookies =
-                            "uid=" + uid + "; Domain=lottery.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
+                            "uid=" + uid + "; Domain=lottery.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT; Secure";
                     String utkCookies =
-                            "utk=" + utk + "; Domain=lottery.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT; HttpOnly";
-                    cookieManager.setCookie("http://lottery.example/bet_game", uidCookies);
-                    cookieManager.setCookie("http://lottery.example/bet_game", utkCookies);
+                            "utk=" + utk + "; Domain=lottery.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT; HttpOnly; Secure";
+                    cookieManager.setCookie("https://lottery.example/bet_game", uidCookies);
+                    cookieManager.setCookie("https://lottery.example/bet_game", utkCookies);
                     CookieSyncManager.getInstance().sync();
                     MobclickAgent.onEvent(getContext(), "onPersonalMyGameClicked");
                     startActivity(
-                            new Intent(getContext(), BrowserWebviewActivity.class).putExtra("webview_params", "http://lottery.example/bet_game"));
+                            new Intent(getContext(), BrowserWebviewActivity.class).putExtra("webview_params", "https://lottery.example/bet_game"));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
@@ -281,7 +281,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      */
     private void setTextNumberState() {
         if (StateManager.getDefaultInstance().isLogin()) {
-            aQuery.post("http://o.lottery.example/api/community/myInfo", CircleCommonMethod.getUserInfo(),
+            aQuery.post("https://o.lottery.example/api/community/myInfo", CircleCommonMethod.getUserInfo(),
                     JSONObject.class, new AjaxCallback<JSONObject>() {
                         @Override
                         public void callback(String url, JSONObject object, AjaxStatus status) {

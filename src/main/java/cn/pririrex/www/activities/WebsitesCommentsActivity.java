@@ -110,7 +110,7 @@ public class WebsitesCommentsActivity extends BaseActivity {
             if(comment.length() == 0){
                 ToastUtils.show(WebsitesCommentsActivity.this, getString(R.string.SendWebsiteCommentEmpty));
             }else{
-                String url = "http://data-center.example/api/sites/scores/";
+                String url = "https://data-center.example/api/sites/scores/";
                 float exp = mAq.id(R.id.rbWebsiteExpRatingbar).getRatingBar().getRating();
                 float data = mAq.id(R.id.rbDataAnaRatingbar).getRatingBar().getRating();
                 float withdraw = mAq.id(R.id.rbWithdrawRatingbar).getRatingBar().getRating();

@@ -97,7 +97,7 @@ public class CustomSubscribeGridViewAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://data-center.example/api/users/" + user.optString("uid") + "/" + user.optString("utk");
+        String url = "https://data-center.example/api/users/" + user.optString("uid") + "/" + user.optString("utk");
         new AQuery(mContext).put(url, body, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {

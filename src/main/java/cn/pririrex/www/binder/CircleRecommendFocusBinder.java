@@ -66,7 +66,7 @@ public class CircleRecommendFocusBinder extends DataBinder<UltimateRecyclerviewV
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                aq.post("http://o.app-host.example/api/community/users/interests", params, JSONObject.class, new AjaxCallback<JSONObject>() {
+                aq.post("https://o.app-host.example/api/community/users/interests", params, JSONObject.class, new AjaxCallback<JSONObject>() {
                     @Override
                     public void callback(String url, JSONObject object, AjaxStatus status) {
                         if (object != null) {

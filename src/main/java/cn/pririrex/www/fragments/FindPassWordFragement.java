@@ -95,7 +95,7 @@ public class FindPassWordFragement extends BaseFragment implements View.OnClickL
                         e.printStackTrace();
                     }
 
-                    myAquery.put("http://data-center.app.example/api/users/password",
+                    myAquery.put("https://data-center.app.example/api/users/password",
                             jsonObject, JSONObject.class,
                             new MyAjaxCallback<JSONObject>(getActivity()) {
                                 @Override

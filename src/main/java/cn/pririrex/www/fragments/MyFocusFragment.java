@@ -31,13 +31,13 @@ public class MyFocusFragment extends CircleBaseFragment {
 
     @Override
     protected String generateURL() {
-        String url = "http://o.lottery.example/api/community/posts/:type/first";
+        String url = "https://o.lottery.example/api/community/posts/:type/first";
         return mLoadingManager.getBaseUrl(url, ":type", "interest");
     }
 
     @Override
     protected String generateNextPageURL(String id) {
-        String url = "http://o.lottery.example/api/community/posts/:type/next/";
+        String url = "https://o.lottery.example/api/community/posts/:type/next/";
         url = mLoadingManager.getBaseUrl(url, ":type", "interest");
         return url + id;
     }

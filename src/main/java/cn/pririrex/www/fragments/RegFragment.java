@@ -177,7 +177,7 @@ public class RegFragment extends BaseFragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                        myAquery.post("http://data-center.example/api/users", jo, String.class, new MyAjaxCallback<String>(getActivity()) {
+                        myAquery.post("https://data-center.example/api/users", jo, String.class, new MyAjaxCallback<String>(getActivity()) {
                             @Override
                             public void callback(String url, String json, AjaxStatus status) {
                                 super.callback(url, json, status);
@@ -192,7 +192,7 @@ public class RegFragment extends BaseFragment implements View.OnClickListener {
 
 
                                         // 进行登录
-                                        aQuery.post("http://data-center.example/api/login", LandFragement
+                                        aQuery.post("https://data-center.example/api/login", LandFragement
                                                 .getLandJsonObj(phoneNum, password), String.class, new AjaxCallback<String>() {
                                             @Override
                                             public void callback(String url, String json, AjaxStatus status) {

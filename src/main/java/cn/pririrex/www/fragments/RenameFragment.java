@@ -73,7 +73,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                myAquery.put("http://data-center.example/api/users", jo, JSONObject.class, new MyAjaxCallback<JSONObject>(getActivity()) {
+                myAquery.put("https://data-center.example/api/users", jo, JSONObject.class, new MyAjaxCallback<JSONObject>(getActivity()) {
                             @Override
                             public void callback(String url, JSONObject json, AjaxStatus status) {
                                 super.callback(url, json, status);

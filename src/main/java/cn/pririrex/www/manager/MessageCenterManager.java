@@ -117,7 +117,7 @@ public class MessageCenterManager {
 	private void checkRedPoint() {
 		// Nothing is requested while logged out, so the counts keep their last values.
 		if (StateManager.getDefaultInstance().isLogin()){
-			String url = "http://o.host.example/api/community/myInfo";
+			String url = "https://o.host.example/api/community/myInfo";
 			AQuery aQuery=new AQuery(context);
 			aQuery.post(url, CircleCommonMethod.getUserInfo(), JSONObject.class, new AjaxCallback<JSONObject>(){
 				@Override

@@ -2,12 +2,14 @@ package cn.pririrex.www.account;
 
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,7 +55,7 @@ public class PersonalTest {
     public void showsTheUserAndCounts() throws Exception {
         Store.User user = Store.byMobile("13800000001");
         user.mainComment = 1;
-        TestSupport.login("13800000001");
+        String utk = TestSupport.login("13800000001").getToken();
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup().get();
         assertEquals("Lucky Seven", text(a, R.id.personal_user_name));
         // The seed avatar from the image host replaces the placeholder (half its 96 px here, at mdpi).
@@ -70,6 +72,11 @@ public class PersonalTest {
         assertEquals(MessageCenterActivity.class.getName(), messages.getComponent().getClassName());
         assertEquals(1, messages.getIntExtra("mainComment", 0));
         assertEquals(AccountManageActivity.class.getName(), opened(a, R.id.itemLayout2));
+        // The games page opens over https, and the session cookies go to it alone.
+        a.findViewById(R.id.itemLayout1).performClick();
+        assertEquals("https://lottery.example/bet_game", shadowOf(a).getNextStartedActivity().getStringExtra("webview_params"));
+        assertTrue(CookieManager.getInstance().getCookie("https://lottery.example/bet_game").contains("utk=" + utk));
+        assertNull(CookieManager.getInstance().getCookie("http://lottery.example/bet_game"));
         user.mainComment = 0;
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -78,6 +79,8 @@ public class StartTest {
     @Test
     public void startUpLogsInGetsAVisitorIdSendsStatisticsAndChecksForUpdates() throws Exception {
         autoLogin("");
+        Context c = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         int sent = Store.statistics.size();
         MainActivity a = Home.start(MainActivity.class);
         until(() -> StateManager.getDefaultInstance().isLogin() && !PreferencesUtils.getString(a, "vid", "").isEmpty());
@@ -87,6 +90,7 @@ public class StartTest {
         assertEquals(vid, StateManager.getDefaultInstance().getCurState().getVId());
         until(() -> Store.statistics.size() > sent);
         assertEquals("1.0.0", Store.statistics.get(Store.statistics.size() - 1).get("soft_version").getAsString());
+        assertEquals("860000000000001", Store.statistics.get(Store.statistics.size() - 1).get("imei").getAsString());
         // The stand-in publishes 1.1.0: the silent check shows the update dialog.
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
