@@ -68,7 +68,7 @@ public class VIPCUrlDecoder {
 			} else if (action.equals("get")) {
 				executeActionGet(type, argumentsObject);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 

@@ -112,6 +112,8 @@ public class ArticlePageTest {
         assertEquals(CommentPageActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("topic-a07", comments.getStringExtra("topic_id"));
         assertEquals("" + stored(), comments.getStringExtra("comment_count"));
+        // A count that is no number is handled like any other call.
+        assertTrue(page(webView, "put", "commentCount", ""));
     }
 
     /** Opens the comment dialog from the comment bar, as a tap on it does, and sends text. */
