@@ -44,6 +44,7 @@ public class EntranceView extends RippleView {
      */
     public EntranceView(Context context) {
         super(context);
+        mPaint = new Paint();
     }
 
     public EntranceView(Context context, AttributeSet attrs) {
@@ -125,7 +126,7 @@ public class EntranceView extends RippleView {
     }
 
     /**
-     * Copies the current image and texts into the inflated children once. Later setter calls only
+     * Copies the current image and texts into the inflated children once. Later setter calls
      * change the fields and are not pushed to these views. Any unrecognised non-null style gets
      * the option layout.
      */
@@ -277,17 +278,21 @@ public class EntranceView extends RippleView {
 
     public void setImage(Bitmap image) {
         this.image = image;
+        invalidate();
     }
 
     public void setCustomBigText(String customBigText) {
         this.customBigText = customBigText;
+        invalidate();
     }
 
     public void setEntranceCourseNumber(String courseNumber) {
         this.entranceCourseNumber = courseNumber;
+        invalidate();
     }
 
     public void setEntranceColorFirendsNumber(int entranceColorFirendsNumber) {
         this.entranceColorFirendsNumber = entranceColorFirendsNumber;
+        invalidate();
     }
 }

@@ -100,6 +100,21 @@ public class MainListBanner extends RelativeLayout {
         mViewPager.setOffscreenPageLimit(4);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Autoplay stops while the banner is off the window and starts again when it returns.
+        if (mViewPager.getAdapter() != null) {
+            updateBanner();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public void setData(List<BannerInfo> listdata) {
         // Null or empty data is ignored and the current pages stay. The list is copied so that
         // later changes by the caller do not reach the adapter.
@@ -182,7 +197,7 @@ public class MainListBanner extends RelativeLayout {
             bitmapAjaxCallback.fallback(R.drawable.default_background);
             mAQ.id(imageView).image(Common.AnalyseImageURL(imageBannerInfo.getImage()), true, true, 0, 0, bitmapAjaxCallback);
 
-            onPageSelected(0);
+            onPageSelected(mViewPager.getCurrentItem());
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

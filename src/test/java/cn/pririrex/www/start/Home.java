@@ -16,10 +16,14 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** What the start tests share: the home screen as the splash starts it, and its rows and taps. */
 final class Home {
+
+    /** The screen start made last, to close it. */
+    static ActivityController<?> controller;
 
     private Home() {
     }
@@ -31,7 +35,9 @@ final class Home {
     static <T extends AppCompatActivity> T start(Class<T> main) throws Exception {
         TestSupport.server();
         ShadowChoreographer.setPaused(true);
-        T a = Robolectric.buildActivity(main, new Intent()).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(main, new Intent()).setup();
+        controller = c;
+        T a = c.get();
         // The other tabs are added, then hidden, in posted steps.
         until(() -> a.getSupportFragmentManager().findFragmentByTag("NaviFragment") != null
                 && a.getSupportFragmentManager().findFragmentByTag("NaviFragment").isHidden());

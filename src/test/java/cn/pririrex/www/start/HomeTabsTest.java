@@ -7,9 +7,15 @@ import static cn.pririrex.www.start.Home.tapped;
 import static cn.pririrex.www.start.Home.text;
 import static cn.pririrex.www.start.Home.webParams;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +35,11 @@ import cn.pririrex.www.fragments.MainCompetitionLotteryFragment;
 import cn.pririrex.www.fragments.MainIndustryFragment;
 import cn.pririrex.www.fragments.MainNumberLotteryFragment;
 import cn.pririrex.www.fragments.MainRecommendationFragment;
+import cn.pririrex.www.views.EntranceView;
 
 import com.app.vipc.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +80,12 @@ public class HomeTabsTest {
         assertEquals(BrowserWebviewActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://lottery.example/jczq/lives?fr=android", browser.getStringExtra("webview_params"));
         assertEquals("a06", webParams(a, row(list, 9).findViewById(R.id.itemDetailNews)));
+        // Closing the screen stops the banner turning its pages.
+        ViewPager pager = (ViewPager) list.getChildAt(0).findViewById(R.id.viewPager);
+        Home.controller.pause().stop().destroy();
+        int page = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test
@@ -91,6 +106,16 @@ public class HomeTabsTest {
         assertEquals("caishi", news.getStringExtra("game"));
         assertEquals("彩市", news.getStringExtra("game_name"));
         assertEquals("Player stories", text(row(list, 7), R.id.tvColumns));
+        // An entrance made in code draws its image.
+        EntranceView made = new EntranceView(a);
+        Bitmap image = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        made.setImage(image);
+        made.setCustomBigText("彩市");
+        made.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        made.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(50, 10));
     }
 
     @Test
