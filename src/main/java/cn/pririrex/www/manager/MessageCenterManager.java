@@ -123,6 +123,10 @@ public class MessageCenterManager {
 				@Override
 				public void callback(String url, JSONObject object, AjaxStatus status) {
 					super.callback(url, object, status);
+					// A failed check keeps the counts and red points as they are.
+					if (object == null) {
+						return;
+					}
 
 					// A missing field reads as 0, so a count left out of the response clears that
 					// red point.

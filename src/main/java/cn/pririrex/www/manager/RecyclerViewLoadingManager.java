@@ -184,6 +184,8 @@ public class RecyclerViewLoadingManager implements SwipeRefreshLayout.OnRefreshL
                 String cache = getCache();
                 if (cache != null) {
                     getRequestCallBackHandler(GET_FIRST_PAGE).handleData(cache, GET_FIRST_PAGE);
+                } else {
+                    mRecyclerView.setRefreshing(false);
                 }
             }
         });
