@@ -71,8 +71,9 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
         // idx is declared outside the loop so the second loop starts at the first slot left
         // unused.
         int idx = 0;
-        // Only 15 slots exist, and getMatchNames maps only indexes 0 to 14.
-        for (; idx < match.getRecommend().size(); idx++) {
+        // Only 15 slots exist, and getMatchNames maps only indexes 0 to 14, so later
+        // recommendations are not shown. A null list fills no slot.
+        for (; match.getRecommend() != null && idx < match.getRecommend().size() && idx < 15; idx++) {
 
             View v = aq.id(getMatchNames(idx)).getView();
             CompetitionInfo.Match.Recommend matchInfo = match.getRecommend().get(idx);
@@ -118,11 +119,11 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
             if (url0 != null && url1 != null) {
                 Glide.with(aq.getContext())
                         .load(url0)
-                        .placeholder(R.drawable.soccer_home_club_placeholder)
+                        .placeholder(R.drawable.soccer_away_club_placeholder)
                         .into(matchAquery.id(R.id.vc_icon).getImageView());
                 Glide.with(aq.getContext())
                         .load(url1)
-                        .placeholder(R.drawable.soccer_away_club_placeholder)
+                        .placeholder(R.drawable.soccer_home_club_placeholder)
                         .into(matchAquery.id(R.id.hc_icon).getImageView());
             } else {
                 matchAquery.id(R.id.vc_icon).image(R.drawable.soccer_away_club_placeholder);
@@ -154,7 +155,7 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
         final AQuery aq = new AQuery(holder.itemView);
 
         // This walks the same slots that newViewHolder already inflated or made visible.
-        for (int idx = 0; idx < match.getRecommend().size(); idx++) {
+        for (int idx = 0; match.getRecommend() != null && idx < match.getRecommend().size() && idx < 15; idx++) {
             View v = aq.id(getMatchNames(idx)).getView();
             CompetitionInfo.Match.Recommend matchInfo = match.getRecommend().get(idx);
 

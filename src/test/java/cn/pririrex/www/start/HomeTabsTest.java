@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
@@ -29,6 +30,8 @@ import cn.pririrex.www.activities.MatchLiveActivity;
 import cn.pririrex.www.activities.MoreNumberLotteryNewsActivity;
 import cn.pririrex.www.activities.OriginalArticleActivity;
 import cn.pririrex.www.activities.PictureColumnActivity;
+import cn.pririrex.www.binder.MainFragmentLiveMatchBinder;
+import cn.pririrex.www.entities.CompetitionInfo;
 import cn.pririrex.www.entities.OriginalArticleInfo;
 import cn.pririrex.www.fragments.MainBaseFragment;
 import cn.pririrex.www.fragments.MainCompetitionLotteryFragment;
@@ -38,12 +41,17 @@ import cn.pririrex.www.fragments.MainRecommendationFragment;
 import cn.pririrex.www.views.EntranceView;
 
 import com.app.vipc.R;
+import com.google.gson.Gson;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+
+import java.util.Collections;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** S4-S7: the four home tabs of MainActivity, their rows and where their taps go. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +139,22 @@ public class HomeTabsTest {
         assertEquals(MatchLiveActivity.class.getName(), tapped(a, live.findViewById(R.id.match_title_root)));
         assertEquals("http://lottery.example/jczq/singles?fr=android", webParams(a, row(list, 0).findViewById(R.id.entranceViewOne)));
         assertEquals(BrowserWebviewActivity.class.getName(), tapped(a, row(list, 3).findViewById(R.id.content_item)));
+    }
+
+    /** The live-match card made and bound for a match with these recommendations (JSON). */
+    private static View liveCard(String recommend) {
+        CompetitionInfo.Match match = new Gson().fromJson("{\"recommend\":" + recommend + "}", CompetitionInfo.Match.class);
+        MainFragmentLiveMatchBinder binder = new MainFragmentLiveMatchBinder(null, match);
+        UltimateRecyclerviewViewHolder card = binder.newViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
+        binder.bindViewHolder(card, 0);
+        return card.itemView;
+    }
+
+    @Test
+    public void liveCardWithoutRecommendationsOrPastItsFifteenSlots() {
+        assertEquals(View.GONE, liveCard("null").findViewById(R.id.match_title_root).getVisibility());
+        View sixteen = liveCard("[" + String.join(",", Collections.nCopies(16, "{\"home\":\"Red City\"}")) + "]");
+        assertEquals("Red City", text(sixteen.findViewById(R.id.match_fifteen), R.id.hc_name));
     }
 
     @Test
