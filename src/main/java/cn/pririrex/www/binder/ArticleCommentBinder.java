@@ -138,7 +138,9 @@ public class ArticleCommentBinder extends DataBinder<UltimateRecyclerviewViewHol
         aQuery.id(R.id.ivSupportImage).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // A comment is supported once; later taps change nothing.
+                if (commentInfo.isSupported())
+                    return;
                 sendSupport(commentInfo, aQuery);
                 aQuery.id(R.id.ivSupportImage).background(R.drawable.support_selected);
                 commentInfo.setWonderful(commentInfo.getWonderful() + 1);

@@ -154,5 +154,6 @@ public class CommentPageTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(likes + 1, c102.get("wonderful").getAsInt());
+        assertEquals(String.valueOf(likes + 1), text(row(a, 1), R.id.tvSupportCount));
     }
 }
