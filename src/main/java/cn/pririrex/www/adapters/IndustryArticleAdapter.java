@@ -229,9 +229,11 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
 
     /**
      * complie is compiled as a regex, so metacharacters in it must be escaped. replaceAll also
-     * treats $ and \ in replace specially.
+     * treats $ and \ in replace specially. A null matcher gives null.
      */
     public String replaceString(String complie, String replace, String matcher) {
+        if (matcher == null)
+            return null;
         Pattern pattern = Pattern.compile(complie);
         String tag = matcher;
         Matcher m = pattern.matcher(tag);

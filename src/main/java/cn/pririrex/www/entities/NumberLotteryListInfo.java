@@ -30,11 +30,19 @@ public class NumberLotteryListInfo extends MainFragmentBaseInfo{
 
     @Override
     public List<RecommendInfo> getRecommendInfos() {
-        // Each call adds one IMAGE_ITEM row per entry, with no check for rows already added.
-        for (RecommendInfo ignored : list) {
+        // One IMAGE_ITEM row per entry: rows are added only for entries appended since the last
+        // call (a next page), so repeated calls add none.
+        for (int i = pos.size(); i < list.size(); i++) {
             pos.add(MainFragmentRecyclerViewAdapter.Type.IMAGE_ITEM);
         }
         return list;
+    }
+
+    @Override
+    public List<MainFragmentRecyclerViewAdapter.Type> getPos() {
+        // A next page is appended to list directly, so its rows are added here before use.
+        getRecommendInfos();
+        return pos;
     }
 
     public void setResidue(String residue) {

@@ -2,20 +2,28 @@ package cn.pririrex.www.news;
 
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.CommonNewsListActivity;
 import cn.pririrex.www.activities.IndustryArticlesActivity;
 import cn.pririrex.www.activities.LotteryNewsActivity;
 import cn.pririrex.www.activities.MoreNumberLotteryNewsActivity;
+import cn.pririrex.www.adapters.IndustryArticleAdapter;
+import cn.pririrex.www.entities.RecommendInfo;
 
 import com.app.vipc.R;
+import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,11 +78,23 @@ public class NewsListsTest {
         LotteryNewsActivity a = Robolectric.buildActivity(LotteryNewsActivity.class).setup().get();
         pages(a, 10, 12);
         assertEquals(12, list(a).getAdapter().getItemCount());
+        assertEquals(12, ((UltimateViewAdapter) list(a).getAdapter()).getAdapterItemCount());
     }
 
     @Test
     public void industryArticlesLoadItsNextPage() throws Exception {
         IndustryArticlesActivity a = Robolectric.buildActivity(IndustryArticlesActivity.class).setup().get();
         pages(a, 10, 11);
+    }
+
+    @Test
+    public void anIndustryArticleWithoutTitleIsListed() throws Exception {
+        IndustryArticlesActivity a = Robolectric.buildActivity(IndustryArticlesActivity.class).setup().get();
+        waitFor(() -> list(a).getAdapter() instanceof IndustryArticleAdapter);
+        IndustryArticleAdapter adapter = (IndustryArticleAdapter) list(a).getAdapter();
+        adapter.addData(Collections.singletonList(new Gson().fromJson("{\"_id\":\"untitled\",\"introduction\":\"No title yet\"}", RecommendInfo.class)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list(a));
+        adapter.onBindViewHolder(row, adapter.getAdapterItemCount() - 1);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tvTitle)).getText().toString().endsWith("No title yet"));
     }
 }
