@@ -86,7 +86,7 @@ public class BasketBallBetListAdapter extends SoccerBetListAdapter {
     @Override
     @NonNull
     protected String getWinAndLoseString(boolean rq) {
-        return rq ? "主胜 " : "主负";
+        return rq ? "主胜 " : "主负 ";
     }
 
 

@@ -225,7 +225,7 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
 
     @NonNull
     protected String getWinAndLoseString(boolean isWin) {
-        return isWin ? "胜 " : "负";
+        return isWin ? "胜 " : "负 ";
     }
 
     protected double[] getRqspfOdds(SoccerBetOddsItemInfo itemInfo) {
@@ -459,9 +459,9 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
         String s = soccerBetPlanInfo.getIssues().size() + "";
         SpannableString ss = new SpannableString(activity.getString(R.string.selected) + soccerBetPlanInfo.getIssues().size() + activity.getString(R.string.match));
         // Assumes R.string.selected is two characters. For a count of 12, red covers 2 to 4 (end
-        // exclusive), and grey starts at 5, skipping one character after the number.
+        // exclusive), and grey runs from 4, right after the number, to the end.
         ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.NewRedTheme)), 2, s.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.textGreyFour)), s.length() + 3, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.textGreyFour)), s.length() + 2, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv.setText(ss);
     }
 

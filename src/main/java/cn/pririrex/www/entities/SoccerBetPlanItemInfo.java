@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class SoccerBetPlanItemInfo implements Parcelable {
     //竞彩模式
-    private static int type = 1;
+    private int type = 1;
     //场次期号
     private String issue;
     //队名
@@ -67,7 +67,7 @@ public class SoccerBetPlanItemInfo implements Parcelable {
     public SoccerBetPlanItemInfo(int type) {
         // issue starts as an empty string, not null.
         issue = new String();
-        SoccerBetPlanItemInfo.type = type;
+        this.type = type;
         // Type 1 creates three-slot spf and rqspf. Type 2 creates two-slot sf, rfsf and dxf. Any
         // other value leaves every array null.
         switch (type) {
@@ -121,9 +121,15 @@ public class SoccerBetPlanItemInfo implements Parcelable {
         return super.equals(o);
     }
 
-    // The layout read here follows the most recently constructed item's type
+    @Override
+    public int hashCode() {
+        return issue == null ? 0 : issue.hashCode();
+    }
+
+    // The layout read here follows the type written before the arrays
     public SoccerBetPlanItemInfo(Parcel in) {
         issue = in.readString();
+        type = in.readInt();
         switch (type) {
             case 1:
                 // Arrays are null on a new instance. readStringArray fills an existing array and
@@ -165,10 +171,11 @@ public class SoccerBetPlanItemInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes issue, then the arrays for the current static type, in the same order the Parcel
+        // Writes issue, then the item's type and the arrays for it, in the same order the Parcel
         // constructor reads them. Team names, league, display time, concede and dan are not
         // parcelled.
         dest.writeString(issue);
+        dest.writeInt(type);
         switch (type) {
             case 1:
                 dest.writeStringArray(spf);

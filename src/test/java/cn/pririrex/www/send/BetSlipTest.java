@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -112,6 +113,20 @@ public class BetSlipTest {
         assertEquals("[\"1\"]", match.get("sf").toString());
         assertEquals("[\"2\"]", match.get("dxf").toString());
         assertFalse(match.has("rfsf"));
+    }
+
+    @Test
+    public void aBasketballPickKeepsItsPlaysThroughAParcelAfterAFootballOne() {
+        SoccerBetPlanItemInfo pick = new SoccerBetPlanItemInfo(2);
+        pick.setIssue("201510063001");
+        pick.getDxf()[1] = "2";
+        SoccerBetPlanInfo plan = new SoccerBetPlanInfo();
+        plan.getIssues().put(pick.getIssue(), pick);
+        new SoccerBetPlanItemInfo(1);
+        Parcel parcel = Parcel.obtain();
+        plan.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("2", SoccerBetPlanInfo.CREATOR.createFromParcel(parcel).getIssues().get("201510063001").getDxf()[1]);
     }
 
     @Test
