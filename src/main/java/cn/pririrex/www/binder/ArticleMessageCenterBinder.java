@@ -108,7 +108,9 @@ public class ArticleMessageCenterBinder extends MessageCenterBaseBinder {
                 }
             });
         } else {
-            aq.id(R.id.ArticleLayout).clicked(null);
+            // A recycled row drops the article text and link of the message it showed before.
+            aq.id(R.id.PostText).text("");
+            aq.id(holder.itemView).clicked(null);
         }
 
         execReply(itemInfo, aq, channelType, R.color.textBlue, R.color.textGrey, 12);

@@ -79,6 +79,10 @@ public class CircleMessageCenterBinder extends MessageCenterBaseBinder {
                     aq.id(R.id.redPoint).gone();
                 }
             });
+        } else {
+            // A recycled row drops the post text and link of the message it showed before.
+            aq.id(R.id.PostText).text("");
+            aq.id(holder.itemView).clicked(null);
         }
         execReply(itemInfo, aq, channelType, R.color.textBlue, R.color.textGrey, 12);
     }

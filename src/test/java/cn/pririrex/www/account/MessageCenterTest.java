@@ -2,6 +2,7 @@ package cn.pririrex.www.account;
 
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,24 @@ public class MessageCenterTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleWebviewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a06", article.getStringExtra("webview_params"));
+        Store.comments.removeAll(added);
+    }
+
+    @Test
+    public void aRowReusedForAMessageWithoutItsArticleOpensNothing() throws Exception {
+        TestSupport.server();
+        String me = TestSupport.login("13800000001").get_id();
+        List<JsonObject> added = Arrays.asList(comment("uid", me, "topicId", "topic-a06", "content", "On the article"),
+                comment("uid", me, "topicId", "topic-gone", "content", "On a removed article"));
+        activity = Robolectric.buildActivity(MessageCenterActivity.class, new Intent().putExtra("mainComment", 0)).setup().get();
+        waitFor(() -> page(0).getAdapter() != null && page(1).getAdapter() != null);
+        activity.findViewById(R.id.radioGroupTwo).performClick();
+        waitFor(() -> "On a removed article".equals(text(row(page(1), 0), R.id.tvContent)));
+        RecyclerView.ViewHolder reused = page(1).getChildViewHolder(row(page(1), 1));
+        page(1).getAdapter().bindViewHolder(reused, 0);
+        reused.itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", text(reused.itemView, R.id.PostText));
         Store.comments.removeAll(added);
     }
 }
