@@ -84,6 +84,10 @@ public class CardsAdapter extends BaseAdapter {
                 mAq.id(cardsHolder.icon).image("http://image.example" + mList.get(position).getItemFavicon(), true, true, 0, 0, placeHolder, 0);
                 cardsHolder.siteName.setText(mList.get(position).getSiteName());
                 if (mList.get(position).getPageIndex() == 1) {
+                    cardsHolder.ratingBar.setVisibility(View.VISIBLE);
+                    cardsHolder.commentCount.setVisibility(View.VISIBLE);
+                    cardsHolder.commentIcon.setVisibility(View.VISIBLE);
+                    cardsHolder.cycle.setVisibility(View.GONE);
                     cardsHolder.ratingBar.setRating(mList.get(position).getItemScore());
                     cardsHolder.commentCount.setText(mList.get(position).getCommentCount());
                 } else {

@@ -63,9 +63,11 @@ public class WebsitesAdapter extends BaseAdapter{
 
         AQuery aQuery = new AQuery(view);
         if (type == 1) {
-            // Score is optional; without it the rating bar keeps its previous value.
+            // Score is optional; without it the rating bar shows no stars.
             if (mList.get(i).getScore() != null) {
                 aQuery.id(R.id.rbHeaderRatingBar).getRatingBar().setRating(mList.get(i).getScore().getOverall());
+            } else {
+                aQuery.id(R.id.rbHeaderRatingBar).getRatingBar().setRating(0);
             }
             aQuery.id(R.id.tvEnterWebsite).clicked(new View.OnClickListener() {
                 @Override

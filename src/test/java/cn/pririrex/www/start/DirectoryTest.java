@@ -8,20 +8,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.activities.DetailMainActivity;
 import cn.pririrex.www.activities.DiscoveryActivity;
+import cn.pririrex.www.adapters.WebsitesAdapter;
+import cn.pririrex.www.entities.NavigationInfo;
 import cn.pririrex.www.fragments.NavigationLotteryFragment;
 
+import com.androidquery.AQuery;
 import com.app.vipc.R;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +77,20 @@ public class DirectoryTest {
         red.findViewById(R.id.tvEnterWebsite).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSiteWithoutAScoreShowsNoStarsInAReusedRow() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<NavigationInfo> sites = new ArrayList<>();
+        for (String site : new String[]{"{\"name\":\"Lucky Ticket\",\"score\":{\"overall\":4.5}}", "{\"name\":\"New Site\"}"}) {
+            sites.add(new Gson().fromJson(site, NavigationInfo.class));
+            sites.get(sites.size() - 1).setPageIndex(1);
+        }
+        WebsitesAdapter adapter = new WebsitesAdapter(a, sites);
+        adapter.setAquery(new AQuery(a));
+        ListView list = new ListView(a);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(0f, ((RatingBar) row.findViewById(R.id.rbHeaderRatingBar)).getRating(), 0f);
     }
 }
