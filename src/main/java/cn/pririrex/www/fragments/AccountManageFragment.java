@@ -391,6 +391,7 @@ public class AccountManageFragment extends BaseFragment implements OnClickListen
 				if (responseInfo.isOK()) {
 					updateUserAvatar(key);
 				} else {
+					loadingDialog.dismiss();
 					ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.UploadFailed));
 				}
 			}
@@ -427,7 +428,7 @@ public class AccountManageFragment extends BaseFragment implements OnClickListen
 				public void callback(String url, JSONArray object, AjaxStatus status) {
 					super.callback(url, object, status);
 					// 200 and 201 both count as success. Only the failure branch dismisses the
-					// dialog here; on success, updateUserAvatar's callback closes it.
+					// dialog here; on success, a failed upload or updateUserAvatar's callback closes it.
 					if (status.getCode() == 200 || status.getCode() == 201){
 						for (int i = 0; i < object.length(); i++) {
 							try {

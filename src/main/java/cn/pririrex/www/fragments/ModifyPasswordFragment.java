@@ -62,6 +62,7 @@ public class ModifyPasswordFragment extends BaseFragment implements View.OnClick
                 }
 
                 if(!StateManager.getDefaultInstance().isLogin()){
+                    progressDialog.dismiss();
                     break;
                 }
                 LoginState loginState = (LoginState) StateManager.getDefaultInstance().getCurState();

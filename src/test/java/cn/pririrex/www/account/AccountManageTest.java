@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
@@ -95,5 +97,18 @@ public class AccountManageTest {
         assertEquals("brandnew1", user.password);
         assertFalse(StateManager.getDefaultInstance().isLogin());
         user.password = "pass5678";
+        // Logged out now, a commit asks nothing and leaves no dialog up.
+        activity.findViewById(R.id.commitBtn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedAvatarUploadClosesTheLoadingDialog() throws Exception {
+        AccountManageFragment fragment = (AccountManageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.accountManagerLayout);
+        // The upload SDK turns an empty picture down.
+        fragment.getTokenAndKeys(new byte[0]);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> activity.getString(R.string.UploadFailed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
     }
 }
