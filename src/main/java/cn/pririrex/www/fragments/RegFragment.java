@@ -1,5 +1,6 @@
 package cn.pririrex.www.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -192,6 +193,8 @@ public class RegFragment extends BaseFragment implements View.OnClickListener {
 
 
                                         // 进行登录
+                                        // The answer may come after the user has gone back from this form; the screen is closed all the same.
+                                        final Activity activity = getActivity();
                                         aQuery.post("https://data-center.example/api/login", LandFragement
                                                 .getLandJsonObj(phoneNum, password), String.class, new AjaxCallback<String>() {
                                             @Override
@@ -212,9 +215,9 @@ public class RegFragment extends BaseFragment implements View.OnClickListener {
                                                     EventBus.getDefault().post(loginSuccessEvent);
                                                 }
 
-                                                String ts = getString(R.string.RegisterSuccess);
-                                                ToastUtils.show(getActivity(), ts);
-                                                getActivity().finish();
+                                                String ts = activity.getString(R.string.RegisterSuccess);
+                                                ToastUtils.show(activity, ts);
+                                                activity.finish();
                                             }
                                         });
 

@@ -60,6 +60,24 @@ public class RegisterTest {
     }
 
     @Test
+    public void goingBackBeforeTheLoginAnswersStillClosesTheScreen() throws Exception {
+        activity.findViewById(R.id.regBtn).performClick();
+        waitFor(() -> activity.findViewById(R.id.nextStepBtn) != null);
+        type(R.id.phoneNumEdit, "13800000009");
+        type(R.id.passwordEdit, "secret99");
+        activity.findViewById(R.id.nextStepBtn).performClick();
+        waitFor(() -> activity.findViewById(R.id.verificationCodeEdit).getVisibility() == View.VISIBLE);
+        type(R.id.verificationCodeEdit, Store.smsCodes.get("13800000009"));
+        activity.findViewById(R.id.nextStepBtn).performClick();
+        // The account is made; the user goes back to the login form while the login runs.
+        waitFor(() -> StateManager.getDefaultInstance().isLogin());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(activity.getString(R.string.RegisterSuccess), ShadowToast.getTextOfLatestToast());
+        Store.users.remove(Store.byMobile("13800000009")._id);
+    }
+
+    @Test
     public void aRegisteredNumberGetsNoCode() throws Exception {
         activity.findViewById(R.id.regBtn).performClick();
         waitFor(() -> activity.findViewById(R.id.nextStepBtn) != null);
