@@ -72,7 +72,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment{
                 resultInfo.setCycle(JSONUtils.getString(game, "cycle", ""));
                 resultInfo.setIssue(JSONUtils.getString(game, "issue", ""));
                 resultInfo.setNumbers(JSONUtils.getJSONArray(game,"numbers",null));
-                resultInfo.setSjh(JSONUtils.getStringArray(game,"sjh",null));
+                resultInfo.setSjh(JSONUtils.getStringArray(game,"sjh",new String[]{}));
 
 
                 // luckyBlue is set only when the key exists, so bindDigitView can use a null
@@ -93,7 +93,9 @@ public abstract class LotteryResultBaseFragment extends BaseFragment{
             try {
                 game = sport.getJSONObject(sportGame);
             } catch (JSONException e) {
+                // As for the digit rows, a missing game key skips its row.
                 e.printStackTrace();
+                continue;
             }
             resultInfo.setGame(JSONUtils.getString(game,"game",""));
             if(game.has("issue"))

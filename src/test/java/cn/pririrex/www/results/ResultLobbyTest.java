@@ -2,12 +2,14 @@ package cn.pririrex.www.results;
 
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.afinal.simplecache.ACache;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +114,25 @@ public class ResultLobbyTest {
         Intent k3 = tap(HighFrequencyLotteryFragment.class, 2);
         assertEquals(Kuai3ResultListActivity.class.getName(), k3.getComponent().getClassName());
         assertEquals("jsk3", k3.getStringExtra("game"));
+    }
+
+    @Test
+    public void aLobbyWithoutSomeGamesFillsTheRest() throws Exception {
+        activity = start();
+        waitFor(() -> ACache.get(activity).getAsJSONObject("result_lobby") != null);
+        JSONObject lobby = ACache.get(activity).getAsJSONObject("result_lobby");
+        lobby.getJSONObject("digit").getJSONObject("fc3d").remove("sjh");
+        lobby.getJSONObject("sporttery").remove("jclq");
+        lobby.getJSONObject("sporttery").getJSONObject("dcsfgg").put("issue", "24033");
+        LotteryResultBaseFragment nationwide = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            nationwide = f instanceof NationwideLotteryResultFragment ? (LotteryResultBaseFragment) f : nationwide;
+        }
+        nationwide.setRefreshing();
+        nationwide.handleData(lobby);
+        assertEquals("试机号:", text(rows(NationwideLotteryResultFragment.class).getChildAt(2), R.id.sjh));
+        assertEquals("24033期", text(rows(NationwideLotteryResultFragment.class).getChildAt(7), R.id.tvIssue));
+        assertFalse(((SwipeRefreshLayout) nationwide.getView()).isRefreshing());
     }
 
     @Test
