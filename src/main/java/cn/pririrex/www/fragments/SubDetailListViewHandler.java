@@ -186,7 +186,7 @@ public class SubDetailListViewHandler {
                 // Stops the refresh indicator before the reply is inspected, so it ends on empty
                 // replies as well.
                 mPullToRefreshListView.onRefreshComplete();
-                JSONArray jsonArray = JSONUtils.getJSONArray(json, "list", null);
+                JSONArray jsonArray = JSONUtils.getJSONArray(json, "list", new JSONArray());
                 ArrayList<DetailTypeItemInfo> detailTypeItemInfos = new ArrayList<>();
                 if (jsonArray.length() == 0) {
                     //如果为空数据的处理
@@ -212,9 +212,9 @@ public class SubDetailListViewHandler {
 
                             if (mChannel == 1 && pageIndex == FiRSTPAGEINDEX) {
                                 // Trims the score to its first four characters, e.g. "7.2581"
-                                // becomes 7.25. A one-character score gets ".0" added, e.g. "8"
-                                // becomes 8.0.
-                                detailInfo.setItemScore(Float.parseFloat(JSONUtils.getString(object, "overall", "0.0").length() > 1 ? JSONUtils.getString(object, "overall", "0").substring(0, 4) : JSONUtils.getString(object, "overall", "0") + ".0"));  //转换为显示的分数
+                                // becomes 7.25. A shorter score is read as it is, e.g. "8"
+                                // becomes 8.0; a missing one is 0.
+                                detailInfo.setItemScore(Float.parseFloat(JSONUtils.getString(object, "overall", "0").length() > 4 ? JSONUtils.getString(object, "overall", "0").substring(0, 4) : JSONUtils.getString(object, "overall", "0")));  //转换为显示的分数
                                 detailInfo.setComment(JSONUtils.getString(object, "comment", ""));  //修改说明
                                 // Keeps only the first ten characters of the timestamp as the
                                 // date.

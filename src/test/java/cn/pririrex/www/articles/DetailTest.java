@@ -26,6 +26,7 @@ import cn.pririrex.www.entities.DetailInfo;
 
 import com.app.vipc.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,21 @@ public class DetailTest {
         Intent rate = started(a, WebsitesCommentsActivity.class);
         assertEquals("site-lucky", rate.getStringExtra("channel_id"));
         assertEquals("Lucky Ticket", rate.getStringExtra("real_name"));
+    }
+
+    @Test
+    public void aTabThatFailsToLoadShowsNoRows() throws Exception {
+        DetailMainActivity a = open("site-lucky", 1);
+        waitFor(() -> rows(a).getCount() == 1);
+        Object[] server = (Object[]) System.getProperties().remove("standin.server");
+        ((HttpServer) server[1]).stop(0);
+        ((HttpServer) server[2]).stop(0);
+        try {
+            ((RadioButton) a.findViewById(R.id.detailRadioGroup).findViewById(R.id.radioGroupMiddle)).setChecked(true);
+            waitFor(() -> rows(a).getCount() == 0);
+        } finally {
+            TestSupport.server();
+        }
     }
 
     @Test
