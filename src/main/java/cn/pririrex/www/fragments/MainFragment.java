@@ -25,7 +25,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         // A limit of 4 with only 4 pages keeps every tab alive once it is created. Swiping
         // therefore does not rebuild a tab's view, which would request its first page again.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.setAdapter(new MainViewPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new MainViewPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(this);
 
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.activities.CommonNewsListActivity;
@@ -35,6 +37,7 @@ import cn.pririrex.www.entities.CompetitionInfo;
 import cn.pririrex.www.entities.OriginalArticleInfo;
 import cn.pririrex.www.fragments.MainBaseFragment;
 import cn.pririrex.www.fragments.MainCompetitionLotteryFragment;
+import cn.pririrex.www.fragments.MainFragment;
 import cn.pririrex.www.fragments.MainIndustryFragment;
 import cn.pririrex.www.fragments.MainNumberLotteryFragment;
 import cn.pririrex.www.fragments.MainRecommendationFragment;
@@ -44,14 +47,16 @@ import com.app.vipc.R;
 import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
-import java.util.Collections;
-
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** S4-S7: the four home tabs of MainActivity, their rows and where their taps go. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +68,7 @@ public class HomeTabsTest {
     private RecyclerView tab(Class<? extends MainBaseFragment> type, int rows) throws Exception {
         a = Home.start(MainActivity.class);
         MainBaseFragment tab = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : a.getSupportFragmentManager().findFragmentByTag("MainFragment").getChildFragmentManager().getFragments()) {
             tab = type.isInstance(f) ? (MainBaseFragment) f : tab;
         }
         final RecyclerView list = tab.getRecyclerView();
@@ -169,5 +174,25 @@ public class HomeTabsTest {
         assertEquals("ssq", experts.getStringExtra("game"));
         assertEquals("Reading the blue ball trend", text(row(list, 5), R.id.tvTitle));
         assertEquals("http://lottery.example/ssq/checkup", webParams(a, row(list, 0).findViewById(R.id.entranceViewFour)));
+    }
+
+    @Test
+    public void homePagesShowAgainAfterARotation() throws Exception {
+        TestSupport.server();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        until(() -> first.get().getSupportFragmentManager().findFragmentByTag("NaviFragment") != null
+                && first.get().getSupportFragmentManager().findFragmentByTag("NaviFragment").isHidden());
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup(state);
+        // The home screen on top after the turn shows its first page.
+        until(() -> {
+            Fragment top = null;
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                top = f instanceof MainFragment ? f : top;
+            }
+            return top.getView() != null && ((ViewGroup) top.getView().findViewById(R.id.ViewPager)).getChildCount() > 0;
+        });
     }
 }
