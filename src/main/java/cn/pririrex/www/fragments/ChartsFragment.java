@@ -134,6 +134,10 @@ public class ChartsFragment extends BaseFragment implements RadioGroup.OnChecked
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 super.callback(url, object, status);
+                // A late answer for the tab no longer chosen is dropped, so its rows stay hidden.
+                if ((type < 2) != (mRadioGroup.getCheckedRadioButtonId() == R.id.radioGroupOne)) {
+                    return;
+                }
 
                  if (object == null){
                      root.setVisibility(View.GONE);
