@@ -41,8 +41,8 @@ public class CustomSubscribeActivity extends BaseActivity {
   private CustomSubscribeGridViewAdapter mGridViewAdapter;
   private JSONArray mAllArray;
   private int mChannel;
-  private static String USERID = "";
-  private static String TOKEN = "";
+  private String USERID = "";
+  private String TOKEN = "";
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -354,11 +354,9 @@ public class DetailMainActivity extends BaseActivity {
                 // instead, which matches the views hidden and shown in exec.
                 if (mChannel == 1) {
                     // The overall score is cut to its first three characters before parsing. For
-                    // example, "4.56" rates as 4.5.
-                    mAq.id(R.id.rbDetailRatingBar).rating(
-                            Float.parseFloat(JSONUtils.getString(
-                                    JSONUtils.getJSONObject(object, "score", null), "overall", "")
-                                    .substring(0, 3)));
+                    // example, "4.56" rates as 4.5 and "4" as 4; a missing score rates 0.
+                    String overall = JSONUtils.getString(JSONUtils.getJSONObject(object, "score", null), "overall", "");
+                    mAq.id(R.id.rbDetailRatingBar).rating(overall.isEmpty() ? 0 : Float.parseFloat(cut(overall, 3)));
                     // Reads like "4.5(120" followed by the comment-people text when overall is
                     // "4.5" and count is "120".
                     mAq.id(R.id.tvDetailScore).text(
@@ -368,16 +366,16 @@ public class DetailMainActivity extends BaseActivity {
                                     + JSONUtils.getString(JSONUtils.getJSONObject(object, "score",
                                     null), "count", "") + getString(R.string.CommentPeople));
                     // Each sub-score shows only its first character. For example, an exp of "4.2"
-                    // shows as "4".
+                    // shows as "4"; a missing one shows nothing.
                     mAq.id(R.id.tvDetailScoreItem).text(
                             getString(R.string.WebExp) + " "
-                                    + JSONUtils.getString(JSONUtils.getJSONObject(object, "score", null), "exp", "").substring(0, 1)
+                                    + cut(JSONUtils.getString(JSONUtils.getJSONObject(object, "score", null), "exp", ""), 1)
                                     + "   "
                                     + getString(R.string.Analysis) + " "
-                                    + JSONUtils.getString(JSONUtils.getJSONObject(object, "score", null), "ana", "").substring(0, 1)
+                                    + cut(JSONUtils.getString(JSONUtils.getJSONObject(object, "score", null), "ana", ""), 1)
                                     + "   "
                                     + getString(R.string.Withdraw) + " "
-                                    + JSONUtils.getString(JSONUtils.getJSONObject(object, "score", null), "wid", "").substring(0, 1));
+                                    + cut(JSONUtils.getString(JSONUtils.getJSONObject(object, "score", null), "wid", ""), 1));
                 } else {
                     mAq.id(R.id.tvFeature).text(JSONUtils.getString(object, "feature", ""));
                     mAq.id(R.id.tvDetailCycle).text(JSONUtils.getString(object, "cycle", ""));
@@ -498,6 +496,11 @@ public class DetailMainActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** The first n characters of s, or all of s when it is shorter. */
+    private static String cut(String s, int n) {
+        return s.substring(0, Math.min(n, s.length()));
     }
 
     /**

@@ -12,9 +12,9 @@ import java.util.List;
 public class MyAttentionActivity extends BaseAttentionFansActivity {
 
     /**
-     * This field is static and therefore shared by all instances. Each loginit overwrites it.
+     * The user whose interests this screen lists, set by loginit from "OtherID".
      */
-    public static String otherId;
+    public String otherId;
     public int mType;
 
     @Override

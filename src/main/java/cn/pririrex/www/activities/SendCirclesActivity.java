@@ -107,9 +107,11 @@ public class SendCirclesActivity extends SendCircleBaseActivity {
                 mKeyList.clear();
                 mTokenList.clear();
                 try {
-                    // Shows the server's "message" field, or "发送失败" when it is missing. If the
-                    // error body is not JSON, the exception is logged and no toast is shown.
-                    String message = JSONUtils.getString(new JSONObject(status.getError()), "message", "发送失败");
+                    // Shows the server's "message" field, or "发送失败" when it is missing. With no
+                    // error body (no connection) it shows the network error. If the error body is
+                    // not JSON, the exception is logged and no toast is shown.
+                    String message = status.getError() == null ? getString(R.string.networkError)
+                            : JSONUtils.getString(new JSONObject(status.getError()), "message", "发送失败");
                     ToastUtils.show(SendCirclesActivity.this, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -532,7 +534,7 @@ public class SendCirclesActivity extends SendCircleBaseActivity {
         if (s == null) {
             path = "";
         } else {
-            for (int i = s.length() - 1; i > 0; i++) {
+            for (int i = s.length() - 1; i > 0; i--) {
                 s.charAt(i);
             }
         }
@@ -646,9 +648,9 @@ public class SendCirclesActivity extends SendCircleBaseActivity {
             public void callback(String url, JSONArray object, AjaxStatus status) {
                 super.callback(url, object, status);
 
-                // Any status below 400 counts as success. An entry missing "token" or "key" is
-                // logged and skipped.
-                if (status.getCode() < 400) {
+                // A body with any status below 400 counts as success. An entry missing "token" or
+                // "key" is logged and skipped.
+                if (object != null && status.getCode() < 400) {
                     // 如果成功
                     String token;
                     String key;

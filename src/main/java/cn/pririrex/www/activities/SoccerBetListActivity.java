@@ -257,17 +257,18 @@ public class SoccerBetListActivity extends BaseActivity implements View.OnClickL
 
     }
     /**
-     * Needs a SoccerBetListAdapter already set. When isNew is true the current selection is sent.
-     * When it is false the launch bundle is sent again, or, if there was none, SendCirclesActivity
-     * is reopened instead.
+     * With no SoccerBetListAdapter set (still loading, or cleared) nothing is selected. When isNew
+     * is true the current selection is sent. When it is false the launch bundle is sent again, or,
+     * if there was none, SendCirclesActivity is reopened instead.
      */
     protected void toSendNewData(boolean isNew){
-        SoccerBetPlanInfo soccerBetPlanInfo=((SoccerBetListAdapter)mListView.getExpandableListAdapter()).getSoccerBetPlanInfo();
-        ArrayList<SoccerBetOddsInfo> arrayList=((SoccerBetListAdapter) mListView.getExpandableListAdapter()).getData();
+        SoccerBetListAdapter adapter=(SoccerBetListAdapter)mListView.getExpandableListAdapter();
+        SoccerBetPlanInfo soccerBetPlanInfo=adapter==null?null:adapter.getSoccerBetPlanInfo();
+        ArrayList<SoccerBetOddsInfo> arrayList=adapter==null?null:adapter.getData();
         Intent intent=getCurrentIntent();
         Bundle lastBundle=getIntent().getExtras();
         Bundle bundle=new Bundle();
-        if(soccerBetPlanInfo.getIssues().values().size()!=0 && soccerBetPlanInfo!=null){
+        if(soccerBetPlanInfo!=null && soccerBetPlanInfo.getIssues().values().size()!=0){
             if(isNew){
                 bundle.putParcelable("bet_plan",soccerBetPlanInfo);
                 bundle.putParcelableArrayList("bet_odds",arrayList);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Answer;
 import standin.Store;
@@ -140,6 +141,14 @@ public class DetailTest {
         } finally {
             TestSupport.server();
         }
+    }
+
+    @Test
+    public void aSiteThatFailsToLoadShowsNoScore() throws Exception {
+        DetailMainActivity a = open("site-gone", 1);
+        waitFor(() -> ("(" + a.getString(R.string.CommentPeople)).equals(text(a, R.id.tvDetailScore)));
+        a.findViewById(R.id.detail_bottom_btn1).performClick();
+        assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import cn.pririrex.www.TestSupport;
@@ -99,6 +100,11 @@ public class CircleUsersTest {
         final String hint = others.getString(R.string.NoAttention);
         waitFor(() -> texts(none).contains(hint));
         assertEquals("Ta的关注", others.getSupportActionBar().getTitle());
+        // Refreshed after that, the first list still shows its own user's.
+        following.getFirstPageData(false);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Red Ball\n已关注\n", texts(list));
     }
 
     @Test

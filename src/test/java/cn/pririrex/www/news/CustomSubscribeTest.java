@@ -3,8 +3,10 @@ package cn.pririrex.www.news;
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +70,14 @@ public class CustomSubscribeTest {
         waitFor(() -> user.games.list.size() == 2);
         assertEquals(Arrays.asList("dlt", "fc3d"), user.games.list);
         assertTrue(!((SubscribeInfo) list.getAdapter().getItem(0)).isSelected());
+
+        // Logged out, the screen shows no one's subscriptions.
+        TestSupport.logout();
+        final CustomSubscribeActivity guest = start(0);
+        waitFor(() -> ((ListView) guest.findViewById(R.id.lvListview)).getAdapter().getCount() == 4);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((GridView) guest.findViewById(R.id.gvGridview)).getAdapter().getCount());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
@@ -73,6 +74,11 @@ public class BetSlipTest {
     @Test
     public void footballPicksAreSharedAsAPlan() throws Exception {
         SoccerBetListActivity slip = Robolectric.buildActivity(SoccerBetListActivity.class).setup().get();
+        firstMatch(slip);
+        // Done while the cleared slip reloads: nothing is picked.
+        slip.findViewById(R.id.btn_clear).performClick();
+        slip.findViewById(R.id.btn_ready).performClick();
+        assertEquals(slip.getString(R.string.atLeastSelectMatch), ShadowToast.getTextOfLatestToast());
         View row = firstMatch(slip);
         assertEquals("001\n英超\n10-07 03:00", text(row, R.id.matchInfo));
         ExpandableListView list = (ExpandableListView) slip.findViewById(R.id.expandListView);

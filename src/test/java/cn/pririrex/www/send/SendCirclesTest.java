@@ -31,11 +31,13 @@ import cn.pririrex.www.utils.Bimp;
 import com.app.vipc.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +159,33 @@ public class SendCirclesTest {
         controller.destroy();
         assertTrue(Bimp.drr.isEmpty());
         showsFirst(CircleLotteryIndustryActivity.class, "Queue at the shop");
+    }
+
+    @Test
+    public void withoutAConnectionAPhotoOrTextPostSaysSo() throws Exception {
+        login("13800000001");
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), PhotoPickTest.PNG);
+        Bimp.drr.add(photo.getPath());
+        SendCirclesActivity activity = open(new Intent().putExtra("circle_type", 2)).get();
+        ((EditText) activity.findViewById(R.id.etComments)).setText("Hello");
+        Object[] server = (Object[]) System.getProperties().remove("standin.server");
+        ((HttpServer) server[1]).stop(0);
+        ((HttpServer) server[2]).stop(0);
+        try {
+            shadowOf(activity).clickMenuItem(R.id.action_right2);
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals(activity.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+            Bimp.drr.clear();
+            Bimp.bmp.clear();
+            Bimp.max = 0;
+            shadowOf(activity).clickMenuItem(R.id.action_right2);
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(activity.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            TestSupport.server();
+        }
     }
 
     @Test
