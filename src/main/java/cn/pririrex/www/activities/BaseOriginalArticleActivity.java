@@ -102,6 +102,7 @@ public abstract class BaseOriginalArticleActivity extends BaseActivity {
                     mUltimateRecyclerView.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mUltimateRecyclerView.setRefreshing(false);
                     mUltimateRecyclerView.setAdapter(null);
                 }
 

@@ -31,8 +31,8 @@ public class MoreNumberLotteryNewsActivity extends BaseCommonNewsListActivity {
 
     @Override
     public String getCacheKey(){
-        // The key is fixed, so every game shares one cache entry.
-        return "number_lottery";
+        // One cache entry per game.
+        return "number_lottery" + gameId;
     }
 
 }

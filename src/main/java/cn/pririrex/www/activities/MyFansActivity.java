@@ -117,9 +117,10 @@ public class MyFansActivity extends BaseAttentionFansActivity {
 
     @Override
     protected void onDestroy() {
-        // The new-fans state is cleared whenever this screen closes, even if only another user's
-        // list was viewed.
-        MessageCenterManager.getInstance(this).clearNewFans();
+        // The new-fans state is cleared when the viewer's own fan list closes.
+        if (otherId.equals(uid)) {
+            MessageCenterManager.getInstance(this).clearNewFans();
+        }
         super.onDestroy();
     }
 }

@@ -80,7 +80,7 @@ public class NaviFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 }
             }
         });
-        indicatorViewPager.setAdapter(new adapter(getFragmentManager()));
+        indicatorViewPager.setAdapter(new adapter(getChildFragmentManager()));
         if (viewPager.getCurrentItem()==0) {
             mRadioButtonLeft.setText(getString(R.string.AllGames));
             mRadioButtonRight.setText(getString(R.string.AllWebsites));

@@ -98,7 +98,7 @@ public class ResultLobbyFragment extends BaseFragment implements SwipeRefreshLay
 		// With three pages, a limit of 2 keeps every page alive, so handleData and setRefreshing
 		// reach all of them.
 		viewPager.setOffscreenPageLimit(2);
-		LotteryResultPagerAdapter mAdapter = new LotteryResultPagerAdapter(getFragmentManager());
+		LotteryResultPagerAdapter mAdapter = new LotteryResultPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(mAdapter);
 		// Posted so the load runs after the pager has added its pages to the fragment manager.
 		viewPager.post(new Runnable() {
@@ -127,7 +127,10 @@ public class ResultLobbyFragment extends BaseFragment implements SwipeRefreshLay
                 try {
 					jsonObject = new JSONObject(json);
 				} catch (JSONException e) {
+					// A body that is not JSON is treated like a failure.
 					e.printStackTrace();
+					getDataFromCache(aCache);
+					return;
 				}
 				handleData(jsonObject);
 				// The cache is written only after a response has passed the network check.
@@ -139,7 +142,7 @@ public class ResultLobbyFragment extends BaseFragment implements SwipeRefreshLay
 	private void handleData(JSONObject jsonObject){
 		// The adapter adds its pages through this same manager. The instanceof check skips any
 		// other fragments.
-		List<Fragment> fragments = getFragmentManager().getFragments();
+		List<Fragment> fragments = getChildFragmentManager().getFragments();
 		for(Fragment fragment : fragments){
 			if(fragment instanceof LotteryResultBaseFragment) {
 				LotteryResultBaseFragment f = (LotteryResultBaseFragment) fragment;
@@ -149,10 +152,13 @@ public class ResultLobbyFragment extends BaseFragment implements SwipeRefreshLay
 	}
 	
 	private void setRefreshing(){
-		List<Fragment> fragments = getFragmentManager().getFragments();
+		List<Fragment> fragments = getChildFragmentManager().getFragments();
 		for(Fragment fragment : fragments){
 			if(fragment instanceof LotteryResultBaseFragment) {
 				LotteryResultBaseFragment f = (LotteryResultBaseFragment) fragment;
+				// Pages restored after recreation never pass through getItem, so they get the
+				// refresh listener here.
+				f.setDefaultOnRefreshListener(this);
 				f.setRefreshing();
 			}
 		}

@@ -4,6 +4,7 @@ import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.afinal.simplecache.ACache;
 import org.json.JSONObject;
@@ -58,8 +60,13 @@ public class ResultLobbyTest {
                 new Intent().putExtras(new Bundle())).setup().get();
     }
 
+    /** The lobby's pages (the fragments of its pager). */
+    private List<Fragment> pages() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.root).getChildFragmentManager().getFragments();
+    }
+
     private LinearLayout rows(Class<? extends LotteryResultBaseFragment> tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages()) {
             if (tab.isInstance(f)) {
                 return (LinearLayout) f.getView().findViewById(R.id.lobbyLayout);
             }
@@ -125,7 +132,7 @@ public class ResultLobbyTest {
         lobby.getJSONObject("sporttery").remove("jclq");
         lobby.getJSONObject("sporttery").getJSONObject("dcsfgg").put("issue", "24033");
         LotteryResultBaseFragment nationwide = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages()) {
             nationwide = f instanceof NationwideLotteryResultFragment ? (LotteryResultBaseFragment) f : nationwide;
         }
         nationwide.setRefreshing();
@@ -133,6 +140,15 @@ public class ResultLobbyTest {
         assertEquals("试机号:", text(rows(NationwideLotteryResultFragment.class).getChildAt(2), R.id.sjh));
         assertEquals("24033期", text(rows(NationwideLotteryResultFragment.class).getChildAt(7), R.id.tvIssue));
         assertFalse(((SwipeRefreshLayout) nationwide.getView()).isRefreshing());
+    }
+
+    @Test
+    public void recreatedEachTabStillRefreshesOnAPull() throws Exception {
+        activity = Robolectric.buildActivity(ResultLobbyActivity.class, new Intent().putExtras(new Bundle())).setup().recreate().get();
+        waitFor(() -> text(rows(NationwideLotteryResultFragment.class).getChildAt(0), R.id.tvGamesName).length() > 0);
+        for (Fragment f : pages()) {
+            assertTrue(!(f instanceof LotteryResultBaseFragment) || f.getView().isEnabled());
+        }
     }
 
     @Test

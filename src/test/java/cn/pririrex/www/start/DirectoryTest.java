@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -50,8 +51,9 @@ public class DirectoryTest {
         Home.frames();
         RadioButton sites = (RadioButton) a.getSupportActionBar().getCustomView().findViewById(R.id.radioGroupTwo);
         assertTrue(sites.isChecked());
+        Fragment navi = a.getSupportFragmentManager().findFragmentById(R.id.root);
         ListView[] lists = new ListView[2];
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : navi.getChildFragmentManager().getFragments()) {
             if (f instanceof NavigationLotteryFragment) {
                 lists[f.getArguments().getInt("page_index")] =
                         ((PullToRefreshListView) f.getView().findViewById(R.id.ptlListView)).getRefreshableView();
@@ -77,6 +79,14 @@ public class DirectoryTest {
         red.findViewById(R.id.tvEnterWebsite).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
+
+        // Its view made again, the directory still has both pages.
+        a.getSupportFragmentManager().beginTransaction().detach(navi).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().beginTransaction().attach(navi).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Home.frames();
+        assertEquals(2, ((ViewGroup) navi.getView().findViewById(R.id.fragment_tabmain_viewPager)).getChildCount());
     }
 
     @Test
