@@ -21,6 +21,6 @@ public class CommonNewsListActivity extends BaseCommonNewsListActivity {
   }
 
   @Override public String getCacheKey() {
-    return "comment_news";
+    return "comment_news" + gameId;
   }
 }
