@@ -24,12 +24,6 @@ public class CircleActivity extends BaseActivity implements MessageCenterManager
     }
 
     @Override
-    protected void onDestroy() {
-        MessageCenterManager.getInstance(this).removeRedPointListener(MessageCenterManager.Map.CIRCLE_ACTIVITY, this);
-        super.onDestroy();
-    }
-
-    @Override
     public RecyclerView getRecyclerView() {
         return null;
     }

@@ -277,12 +277,6 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
     }
 
     @Override
-    protected void onDestroy() {
-        MessageCenterManager.getInstance(this).removeRedPointListener(MessageCenterManager.Map.MAIN_ACTIVITY, this);
-        super.onDestroy();
-    }
-
-    @Override
     public void updateRedPoint() {
         // Counts left from an earlier start arrive in onCreate, before the menu is made.
         if (menuItem1 != null) {

@@ -244,7 +244,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         super.onDetach();
         StateManager.getDefaultInstance().unregiste(this);
         EventBus.getDefault().unregister(this);
-        MessageCenterManager.getInstance(getContext()).removeRedPointListener(MessageCenterManager.Map.PERSONAL_ACTIVITY, this);
     }
 
     public void onEventMainThread(AvatarUploadSuccessEvent avatarUploadSuccessEvent) {

@@ -99,13 +99,6 @@ public class MessageCenterManager {
 		}
 	}
 
-	public void removeRedPointListener(Map map, RedPointListener listener) {
-		// Only the screen's own listener goes; a later screen under the same key keeps its own.
-		if (listeners.get(map) == listener) {
-			listeners.remove(map);
-		}
-	}
-
 	public boolean needNotify() {
 		return newFans > 0 || mainComment > 0 || communityComment > 0;
 	}
