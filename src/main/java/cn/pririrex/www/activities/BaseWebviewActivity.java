@@ -150,9 +150,14 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean b = true;
-            if (url.contains("vipc://")) {
+            if (url.startsWith("vipc://")) {
                 String encoded = url.substring(7);
-                byte[] bites = Base64.decode(encoded, Base64.DEFAULT);
+                byte[] bites;
+                try {
+                    bites = Base64.decode(encoded, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    return true;
+                }
                 String decodeString = new String(bites);
                 VIPCUrlDecoder vipcUrlDecoder = new VIPCUrlDecoder(decodeString, BaseWebviewActivity.this, webView, getWebviewType());
                 vipcUrlDecoder.startDecode();
@@ -188,7 +193,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            if (url.contains("http://")) {
+            if (url.contains("http://") || url.contains("https://")) {
                 isError = false;
             }
 
@@ -226,7 +231,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
     }
 
     protected void shouldOverrideVIPCUrlDecoderUrlLoadingHandler(VIPCUrlDecoder vipcUrlDecoder, String url) {
-        if (vipcUrlDecoder.getAction().equals("get") && isJSFunctionName(vipcUrlDecoder.getJSFunctionName())) {
+        if ("get".equals(vipcUrlDecoder.getAction()) && isJSFunctionName(vipcUrlDecoder.getJSFunctionName())) {
             if (vipcUrlDecoder.getType().equals("pageConfig")) {
                 String json = "javascript:" + vipcUrlDecoder.getJSFunctionName() + "({\n" +
                         "  \"article\": true,\n" +
@@ -250,7 +255,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
             }
         }
 
-        if (vipcUrlDecoder.getAction().equals("put")) {
+        if ("put".equals(vipcUrlDecoder.getAction())) {
             switch (vipcUrlDecoder.getType()) {
                 case "articleId":
                     mArticleId = vipcUrlDecoder.getmArticleId();

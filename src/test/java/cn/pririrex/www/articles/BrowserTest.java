@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
@@ -58,5 +60,20 @@ public class BrowserTest {
         assertTrue(CommentPageTest.popup().isShowing());
         shadowOf(a).clickMenuItem(R.id.action_right1);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aSecurePageShowsAgainAfterALoadError() {
+        String url = "https://lottery.example/trends";
+        BrowserWebviewActivity a = Robolectric.buildActivity(BrowserWebviewActivity.class,
+                new Intent().putExtra("webview_params", url)).setup().get();
+        WebView webView = (WebView) a.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+        a.findViewById(R.id.emptyViewRoot).performClick();
+        client.onPageStarted(webView, url, null);
+        client.onPageFinished(webView, url);
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 }
