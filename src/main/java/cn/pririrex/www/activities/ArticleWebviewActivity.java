@@ -178,14 +178,9 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
                     aq.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mPopupWindow.dismiss();
                             BaseState baseState = StateManager.getDefaultInstance().getCurState();
-                            JSONObject obj = new JSONObject();
-                            if (baseState.getVId() == null || baseState.getVId().length() == 0) {
-                                initVID();
-                            }
+                            final JSONObject obj = new JSONObject();
                             try {
-                                obj.put("vid", baseState.getVId());
                                 if (baseState instanceof LoginState) {
                                     obj.put("uid", ((LoginState) baseState).get_id());
                                     obj.put("utk", ((LoginState) baseState).getToken());
@@ -201,21 +196,38 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            final ProgressDialog progressDialog = ProgressDialog.show(ArticleWebviewActivity.this, "", "正在发送评论...");
-                            progressDialog.setCancelable(true);
-                            progressDialog.setCanceledOnTouchOutside(false);
-                            mAq.progress(progressDialog).post("https://cmt.app.example/api/comment/", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
+                            mPopupWindow.dismiss();
+                            // 没有访客ID时先取得，取得后再带着它发送评论
+                            Runnable send = new Runnable() {
                                 @Override
-                                public void callback(String url, JSONObject object, AjaxStatus status) {
-                                    super.callback(url, object, status);
-                                    if (checkNetwork(object, status)) {
-                                        int count = Integer.valueOf(commentCount);
-                                        commentCount = "" + (count + 1);
-                                        commentCount(commentCount);
-                                        ToastUtils.show(ArticleWebviewActivity.this, getString(R.string.CommentSuccess));
+                                public void run() {
+                                    try {
+                                        obj.put("vid", StateManager.getDefaultInstance().getCurState().getVId());
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
+                                    final ProgressDialog progressDialog = ProgressDialog.show(ArticleWebviewActivity.this, "", "正在发送评论...");
+                                    progressDialog.setCancelable(true);
+                                    progressDialog.setCanceledOnTouchOutside(false);
+                                    mAq.progress(progressDialog).post("https://cmt.app.example/api/comment/", obj, JSONObject.class, new AjaxCallback<JSONObject>() {
+                                        @Override
+                                        public void callback(String url, JSONObject object, AjaxStatus status) {
+                                            super.callback(url, object, status);
+                                            if (checkNetwork(object, status)) {
+                                                int count = Integer.valueOf(commentCount);
+                                                commentCount = "" + (count + 1);
+                                                commentCount(commentCount);
+                                                ToastUtils.show(ArticleWebviewActivity.this, getString(R.string.CommentSuccess));
+                                            }
+                                        }
+                                    });
                                 }
-                            });
+                            };
+                            if (baseState.getVId() == null || baseState.getVId().length() == 0) {
+                                initVID(send);
+                            } else {
+                                send.run();
+                            }
                         }
                     });
                     return true;
@@ -266,7 +278,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
         this.commentCount(event.getCount());
     }
 
-    private void initVID() {
+    private void initVID(final Runnable then) {
         String vid = PreferencesUtils.getString(this, "vid");
         if (vid == null || "".equals(vid)) {
             JSONObject jobj = new JSONObject();
@@ -274,16 +286,22 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
 
                 public void callback(String url, JSONObject object, AjaxStatus status) {
                     super.callback(url, object, status);
+                    if (!checkNetwork(object, status)) {
+                        return;
+                    }
                     String vid1 = null;
                     try {
                         vid1 = object.getString("vid");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show(ArticleWebviewActivity.this, getString(R.string.networkError));
+                        return;
                     }
                     BaseState baseState = StateManager.getDefaultInstance().getCurState();
                     baseState.setVId(vid1);
                     StateManager.getDefaultInstance().post(baseState);
                     PreferencesUtils.putString(ArticleWebviewActivity.this, "vid", vid1);
+                    then.run();
                 }
             });
 
@@ -291,6 +309,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
             BaseState baseState = StateManager.getDefaultInstance().getCurState();
             baseState.setVId(vid);
             StateManager.getDefaultInstance().post(baseState);
+            then.run();
         }
     }
 

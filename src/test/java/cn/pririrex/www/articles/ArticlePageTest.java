@@ -143,6 +143,7 @@ public class ArticlePageTest {
         waitFor(() -> StateManager.getDefaultInstance().getCurState().getVId() != null);
         assertEquals(visitors + 1, Store.visitors.size());
         assertTrue(Store.visitors.contains(PreferencesUtils.getString(a, "vid")));
+        assertEquals(PreferencesUtils.getString(a, "vid"), sent.get("vid").getAsString());
         // The article lists count it too (the game's expert articles: a06, then a07).
         MoreNumberLotteryNewsActivity list = Robolectric.buildActivity(MoreNumberLotteryNewsActivity.class,
                 new Intent().putExtra("game", "ssq").putExtra("game_name", "双色球")).setup().get();
@@ -154,6 +155,8 @@ public class ArticlePageTest {
         int count = Store.comments.size();
         comment(a.findViewById(R.id.commentActionBarEdt), "ok");
         assertEquals("评论最少需要三个字喔~", ShadowToast.getTextOfLatestToast());
+        assertTrue(CommentPageTest.popup().isShowing());
+        CommentPageTest.popup().dismiss();
         TestSupport.logout();
         comment(a.findViewById(R.id.commentActionBarEdt), "Without a login");
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
