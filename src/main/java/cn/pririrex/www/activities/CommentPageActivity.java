@@ -273,8 +273,6 @@ public class CommentPageActivity extends BaseActivity implements
     ((AQuery) aQuery.id(R.id.commentDialogSendBtn)).clicked(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        mPopupWindow.dismiss();
-
         BaseState state = StateManager.getDefaultInstance().getCurState();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -298,6 +296,7 @@ public class CommentPageActivity extends BaseActivity implements
         } catch (JSONException e) {
           e.printStackTrace();
         }
+        mPopupWindow.dismiss();
 
         ProgressDialog progressDialog =
             ProgressDialog.show(CommentPageActivity.this, "", "正在发送评论...");
@@ -312,6 +311,7 @@ public class CommentPageActivity extends BaseActivity implements
             if (checkNetwork(object, status)) {
               int count = Integer.valueOf(commentCount);
               count++;
+              commentCount = count + "";
               getSupportActionBar().setTitle(getString(R.string.comment) + "(" + count + ")");
               UpdateArticleCommentCount updateArticleCommentCount =
                   new UpdateArticleCommentCount();
