@@ -171,21 +171,26 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
 
 
         /**
-         * 初始化Fragment
+         * 初始化Fragment（重建时FragmentManager已恢复了它们，只取回，不再添加）
          */
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         /**
          * 初始化赛事ViewPager
          */
-        final MainFragment mainFragment = new MainFragment();
-
-        ft.add(R.id.main_layout, mainFragment, "MainFragment");
+        final MainFragment mainFragment = savedInstanceState == null ? new MainFragment()
+                : (MainFragment) getSupportFragmentManager().findFragmentByTag("MainFragment");
+        if (savedInstanceState == null) {
+            ft.add(R.id.main_layout, mainFragment, "MainFragment");
+        }
         /**
          * 初始化赛果ViewPager
          */
-        final ResultLobbyFragment resultLobbyFragment = new ResultLobbyFragment();
-        ft.add(R.id.main_layout, resultLobbyFragment, "ResultLobbyFragment");
+        final ResultLobbyFragment resultLobbyFragment = savedInstanceState == null ? new ResultLobbyFragment()
+                : (ResultLobbyFragment) getSupportFragmentManager().findFragmentByTag("ResultLobbyFragment");
+        if (savedInstanceState == null) {
+            ft.add(R.id.main_layout, resultLobbyFragment, "ResultLobbyFragment");
+        }
 
         ft.commitAllowingStateLoss();
 
@@ -200,15 +205,17 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
                 /**
                  * 初始化其他Fragment
                  */
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                if (savedInstanceState == null) {
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-                PersonalFragment personalFragment = new PersonalFragment();
-                ft.add(R.id.main_layout, personalFragment, "PersonalFragment");
-                NaviFragment naviFragment = new NaviFragment();
-                ft.add(R.id.main_layout, naviFragment, "NaviFragment");
-                CircleFragment circleFragment = new CircleFragment();
-                ft.add(R.id.main_layout, circleFragment, "CircleFragment");
-                ft.commitAllowingStateLoss();
+                    PersonalFragment personalFragment = new PersonalFragment();
+                    ft.add(R.id.main_layout, personalFragment, "PersonalFragment");
+                    NaviFragment naviFragment = new NaviFragment();
+                    ft.add(R.id.main_layout, naviFragment, "NaviFragment");
+                    CircleFragment circleFragment = new CircleFragment();
+                    ft.add(R.id.main_layout, circleFragment, "CircleFragment");
+                    ft.commitAllowingStateLoss();
+                }
 
                 bottomTabGroup.post(new Runnable() {
                     @Override
@@ -374,6 +381,7 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
                         vid = object.getString("vid");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     BaseState baseState = StateManager.getDefaultInstance().getCurState();
                     baseState.setVId(vid);

@@ -4,6 +4,7 @@ import static cn.pririrex.www.start.Home.until;
 import static cn.pririrex.www.start.Home.tap;
 import static cn.pririrex.www.start.Home.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** S8: the games and sites directory, as the web pages open it (DiscoveryActivity, sites first). */
@@ -102,5 +105,18 @@ public class DirectoryTest {
         ListView list = new ListView(a);
         View row = adapter.getView(1, adapter.getView(0, null, list), list);
         assertEquals(0f, ((RatingBar) row.findViewById(R.id.rbHeaderRatingBar)).getRating(), 0f);
+    }
+
+    @Test
+    public void aRecreatedDirectoryKeepsItsRadioPairAndUpArrow() {
+        TestSupport.server();
+        ActivityController<DiscoveryActivity> c = Robolectric.buildActivity(DiscoveryActivity.class,
+                new Intent().putExtra("game", false)).setup();
+        Home.frames();
+        c.recreate();
+        Home.frames();
+        ActionBar bar = c.get().getSupportActionBar();
+        assertNotNull(bar.getCustomView().findViewById(R.id.radioGroupTwo));
+        assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 }

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
@@ -130,6 +135,26 @@ public class StartTest {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedShellKeepsOneOfEachScreen() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        until(() -> c.get().getSupportFragmentManager().findFragmentByTag("NaviFragment") != null);
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved);
+        FragmentManager fm = Robolectric.buildActivity(MainActivity.class, new Intent()).setup(saved).get().getSupportFragmentManager();
+        until(() -> fm.findFragmentByTag("NaviFragment").isHidden());
+        String[] tags = {"MainFragment", "ResultLobbyFragment", "CircleFragment", "NaviFragment", "PersonalFragment"};
+        for (String tag : tags) {
+            int copies = 0;
+            for (Fragment f : fm.getFragments()) {
+                copies += f != null && tag.equals(f.getTag()) ? 1 : 0;
+            }
+            assertEquals(tag, 1, copies);
+            assertEquals(tag, tag.equals("MainFragment"), !fm.findFragmentByTag(tag).isHidden());
+        }
     }
 
     @Test
