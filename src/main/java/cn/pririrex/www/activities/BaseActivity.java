@@ -34,7 +34,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MobclickAgent.onResume(this);
 
         // These translucent flags exist only from API 19. The tint manager then paints the status
         // bar area.

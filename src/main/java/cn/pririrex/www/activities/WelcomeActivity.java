@@ -59,13 +59,17 @@ public class WelcomeActivity extends Activity {
                     if(!imageUrl.equals(welcomeImgUrl)){
                         Glide.with(WelcomeActivity.this).load(imageUrl).skipMemoryCache(true).into(mAq.id(R.id.ivWelcomeImage).getImageView());
                     }
+                    PreferencesUtils.putString(WelcomeActivity.this, WELCOME_IMAGE_URL, imageUrl);
                 }
-                PreferencesUtils.putString(WelcomeActivity.this, WELCOME_IMAGE_URL, imageUrl);
             }
         });
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // a back press during the wait has left the app, so the main screen stays closed
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
