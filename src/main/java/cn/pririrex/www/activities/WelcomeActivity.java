@@ -66,7 +66,7 @@ public class WelcomeActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // a back press during the wait has left the app, so the main screen stays closed
+                // A back press during the wait has left the app, so the main screen stays closed.
                 if (isFinishing()) {
                     return;
                 }

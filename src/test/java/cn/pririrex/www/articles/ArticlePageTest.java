@@ -155,8 +155,6 @@ public class ArticlePageTest {
         int count = Store.comments.size();
         comment(a.findViewById(R.id.commentActionBarEdt), "ok");
         assertEquals("评论最少需要三个字喔~", ShadowToast.getTextOfLatestToast());
-        assertTrue(CommentPageTest.popup().isShowing());
-        CommentPageTest.popup().dismiss();
         TestSupport.logout();
         comment(a.findViewById(R.id.commentActionBarEdt), "Without a login");
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));

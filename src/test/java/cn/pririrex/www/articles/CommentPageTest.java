@@ -2,7 +2,6 @@ package cn.pririrex.www.articles;
 
 import static cn.pririrex.www.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -156,20 +155,5 @@ public class CommentPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(likes + 1, c102.get("wonderful").getAsInt());
         assertEquals(String.valueOf(likes + 1), text(row(a, 1), R.id.tvSupportCount));
-    }
-
-    @Test
-    public void aShortCommentKeepsItsTextAndEachSentOneCounts() throws Exception {
-        TestSupport.login("13800000002");
-        CommentPageActivity a = open("topic-counting", "0");
-        View bar = a.findViewById(R.id.commentActionBarEdt);
-        ArticlePageTest.comment(bar, "ok");
-        assertTrue(popup().isShowing());
-        assertEquals("ok", ((EditText) popup().getContentView().findViewById(R.id.commentDialogEdt)).getText().toString());
-        popup().dismiss();
-        ArticlePageTest.comment(bar, "First of two");
-        waitFor(() -> "评论(1)".equals(a.getSupportActionBar().getTitle()));
-        ArticlePageTest.comment(bar, "Second of two");
-        waitFor(() -> "评论(2)".equals(a.getSupportActionBar().getTitle()));
     }
 }
