@@ -41,17 +41,21 @@ public class RegisterTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void registersWithTheSmsCodeAndLogsIn() throws Exception {
+    /** Signs 13800000009 up with the SMS code the stand-in sent. */
+    private void register() throws Exception {
         activity.findViewById(R.id.regBtn).performClick();
         waitFor(() -> activity.findViewById(R.id.nextStepBtn) != null);
         type(R.id.phoneNumEdit, "13800000009");
         type(R.id.passwordEdit, "secret99");
         activity.findViewById(R.id.nextStepBtn).performClick();
         waitFor(() -> activity.findViewById(R.id.verificationCodeEdit).getVisibility() == View.VISIBLE);
-
         type(R.id.verificationCodeEdit, Store.smsCodes.get("13800000009"));
         activity.findViewById(R.id.nextStepBtn).performClick();
+    }
+
+    @Test
+    public void registersWithTheSmsCodeAndLogsIn() throws Exception {
+        register();
         waitFor(() -> activity.isFinishing());
         assertEquals(activity.getString(R.string.RegisterSuccess), ShadowToast.getTextOfLatestToast());
         assertEquals("secret99", Store.byMobile("13800000009").password);
@@ -61,14 +65,7 @@ public class RegisterTest {
 
     @Test
     public void goingBackBeforeTheLoginAnswersStillClosesTheScreen() throws Exception {
-        activity.findViewById(R.id.regBtn).performClick();
-        waitFor(() -> activity.findViewById(R.id.nextStepBtn) != null);
-        type(R.id.phoneNumEdit, "13800000009");
-        type(R.id.passwordEdit, "secret99");
-        activity.findViewById(R.id.nextStepBtn).performClick();
-        waitFor(() -> activity.findViewById(R.id.verificationCodeEdit).getVisibility() == View.VISIBLE);
-        type(R.id.verificationCodeEdit, Store.smsCodes.get("13800000009"));
-        activity.findViewById(R.id.nextStepBtn).performClick();
+        register();
         // The account is made; the user goes back to the login form while the login runs.
         waitFor(() -> StateManager.getDefaultInstance().isLogin());
         activity.getSupportFragmentManager().popBackStackImmediate();
