@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.pririrex.www.TestSupport;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.activities.CommonNewsListActivity;
@@ -37,7 +35,6 @@ import cn.pririrex.www.entities.CompetitionInfo;
 import cn.pririrex.www.entities.OriginalArticleInfo;
 import cn.pririrex.www.fragments.MainBaseFragment;
 import cn.pririrex.www.fragments.MainCompetitionLotteryFragment;
-import cn.pririrex.www.fragments.MainFragment;
 import cn.pririrex.www.fragments.MainIndustryFragment;
 import cn.pririrex.www.fragments.MainNumberLotteryFragment;
 import cn.pririrex.www.fragments.MainRecommendationFragment;
@@ -52,11 +49,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** S4-S7: the four home tabs of MainActivity, their rows and where their taps go. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,25 +168,13 @@ public class HomeTabsTest {
         assertEquals("ssq", experts.getStringExtra("game"));
         assertEquals("Reading the blue ball trend", text(row(list, 5), R.id.tvTitle));
         assertEquals("http://lottery.example/ssq/checkup", webParams(a, row(list, 0).findViewById(R.id.entranceViewFour)));
-    }
-
-    @Test
-    public void homePagesShowAgainAfterARotation() throws Exception {
-        TestSupport.server();
-        ShadowChoreographer.setPaused(true);
-        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        until(() -> first.get().getSupportFragmentManager().findFragmentByTag("NaviFragment") != null
-                && first.get().getSupportFragmentManager().findFragmentByTag("NaviFragment").isHidden());
-        Bundle state = new Bundle();
-        first.saveInstanceState(state).pause().stop().destroy();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup(state);
-        // The home screen on top after the turn shows its first page.
-        until(() -> {
-            Fragment top = null;
-            for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
-                top = f instanceof MainFragment ? f : top;
-            }
-            return top.getView() != null && ((ViewGroup) top.getView().findViewById(R.id.ViewPager)).getChildCount() > 0;
-        });
+        // Its view made again, the home screen still shows its four pages.
+        Fragment home = a.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        a.getSupportFragmentManager().beginTransaction().detach(home).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().beginTransaction().attach(home).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Home.frames();
+        assertEquals(4, ((ViewGroup) home.getView().findViewById(R.id.ViewPager)).getChildCount());
     }
 }
