@@ -84,11 +84,7 @@ public class DirectoryTest {
         assertEquals(a.getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
 
         // Its view made again, the directory still has both pages.
-        a.getSupportFragmentManager().beginTransaction().detach(navi).commit();
-        a.getSupportFragmentManager().executePendingTransactions();
-        a.getSupportFragmentManager().beginTransaction().attach(navi).commit();
-        a.getSupportFragmentManager().executePendingTransactions();
-        Home.frames();
+        Home.remade(a, navi);
         assertEquals(2, ((ViewGroup) navi.getView().findViewById(R.id.fragment_tabmain_viewPager)).getChildCount());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +43,15 @@ final class Home {
         until(() -> a.getSupportFragmentManager().findFragmentByTag("NaviFragment") != null
                 && a.getSupportFragmentManager().findFragmentByTag("NaviFragment").isHidden());
         return a;
+    }
+
+    /** Makes the fragment's view again, as leaving and coming back to it does, and runs a few frames. */
+    static void remade(AppCompatActivity a, Fragment f) {
+        a.getSupportFragmentManager().beginTransaction().detach(f).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        frames();
     }
 
     /** Runs a few frames (layout, the tabs' posted set-up). */

@@ -170,11 +170,7 @@ public class HomeTabsTest {
         assertEquals("http://lottery.example/ssq/checkup", webParams(a, row(list, 0).findViewById(R.id.entranceViewFour)));
         // Its view made again, the home screen still shows its four pages.
         Fragment home = a.getSupportFragmentManager().findFragmentByTag("MainFragment");
-        a.getSupportFragmentManager().beginTransaction().detach(home).commit();
-        a.getSupportFragmentManager().executePendingTransactions();
-        a.getSupportFragmentManager().beginTransaction().attach(home).commit();
-        a.getSupportFragmentManager().executePendingTransactions();
-        Home.frames();
+        Home.remade(a, home);
         assertEquals(4, ((ViewGroup) home.getView().findViewById(R.id.ViewPager)).getChildCount());
     }
 }
