@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 import standin.Store;
 
-/** What the job tests share: the stand-in server, waiting for answers, a logged-in session. */
+/** What the tests share: the stand-in server, waiting for answers, a logged-in session. */
 public final class TestSupport {
 
     private TestSupport() {

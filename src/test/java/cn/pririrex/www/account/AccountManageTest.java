@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** U5: the account screen renames, uploads a new avatar (Qiniu SDK), changes the password and logs out. */
+/** The account screen renames, uploads a new avatar (Qiniu SDK), changes the password and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
     private final Store.User user = Store.byMobile("13800000002");

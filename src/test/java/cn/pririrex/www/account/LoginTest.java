@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** U2: the login form logs in (https), saves the auto-login prefs and tells the app. */
+/** The login form logs in (https), saves the auto-login prefs and tells the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     public static final List<LoginSuccessEvent> events = new ArrayList<>();

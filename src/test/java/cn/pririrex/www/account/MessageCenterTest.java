@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Answer;
 import standin.Store;
 
-/** U6: replies to me and my comments, circle on the left, articles on the right; rows open what they were written on. */
+/** Replies to me and my comments, circle on the left, articles on the right; rows open what they were written on. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     private MessageCenterActivity activity;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** U8-U10: the personal tab's open entries, feedback, About and the recommended apps. */
+/** The personal tab's open entries, feedback, About and the recommended apps. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenEntriesTest {
 

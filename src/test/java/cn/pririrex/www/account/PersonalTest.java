@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Store;
 
-/** U1: the personal page shows who is logged in with the counts, gates its entries and opens the open ones. */
+/** The personal page shows who is logged in with the counts, gates its entries and opens the open ones. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
-/** U7: while logged in the red-point counts come from community/myInfo, once a minute however often the loop is started. */
+/** While logged in the red-point counts come from community/myInfo, once a minute however often the loop is started. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPointTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** U3 and U4: sign-up (http) and a new password, both from the login form's links, with the SMS code the server sent. */
+/** Sign-up (http) and a new password, both from the login form's links, with the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private LoginActivity activity;

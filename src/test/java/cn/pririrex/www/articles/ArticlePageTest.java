@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.Store;
 
-/** A1 and A2: an article page with the login cookies and user agent, what its vipc:// calls do, commenting and the lists' counts. */
+/** An article page with the login cookies and user agent, what its vipc:// calls do, commenting and the lists' counts. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePageTest {
     private LoginState user;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: the in-app browser: gated pages need a login, back walks the history, the share panel. */
+/** The in-app browser: gated pages need a login, back walks the history, the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import standin.Answer;
 import standin.Store;
 
-/** A3 and A4: a topic's comments with their quoted floors, paging, replies and likes. */
+/** A topic's comments with their quoted floors, paging, replies and likes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CommentPageTest {

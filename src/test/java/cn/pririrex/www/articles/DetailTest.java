@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Answer;
 import standin.Store;
 
-/** A6: a game's or site's detail: header, the two tabs' lists, bottom buttons, the synopsis. */
+/** A game's or site's detail: header, the two tabs' lists, bottom buttons, the synopsis. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
-/** A8: a post's images in a pager, opened at the tapped one; a tap closes the viewer. */
+/** A post's images in a pager, opened at the tapped one; a tap closes the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowserTest {
 

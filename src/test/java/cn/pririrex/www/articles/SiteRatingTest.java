@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** A7: rating a site from its detail screen's rate button. */
+/** Rating a site from its detail screen's rate button. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteRatingTest {
     private String uid;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C2: the full rankings, page after page; digit rankings by recommended or excluded numbers. */
+/** The full rankings, page after page; digit rankings by recommended or excluded numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsListTest {
 

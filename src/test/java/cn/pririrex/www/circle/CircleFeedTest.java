@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Answer;
 import standin.Store;
 
-/** K2 and K3: a circle's posts, paged and reloaded after posting; the followed users' posts. */
+/** A circle's posts, paged and reloaded after posting; the followed users' posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
     private static final String LUCKY = "5600a1b2c3d4e5f600000001", RED = "5600a1b2c3d4e5f600000002";

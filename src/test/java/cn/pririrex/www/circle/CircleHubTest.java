@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** K1 and C1: the circle hub (circles, menu, focus gate) and the ranking preview it hosts. */
+/** The circle hub (circles, menu, focus gate) and the ranking preview it hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHubTest {
     private CircleActivity hub;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** K4: a post with its comments; commenting and answering a comment need a login. */
+/** A post with its comments; commenting and answering a comment need a login. */
 @RunWith(RobolectricTestRunner.class)
 // A phone-sized screen: the post and all its comments are laid out below the action bar.
 @Config(qualifiers = "w360dp-h640dp")

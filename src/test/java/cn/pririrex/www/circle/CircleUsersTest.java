@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
-/** K5 to K8: one's own posts, another user's page, the users someone follows and his fans. */
+/** One's own posts, another user's page, the users someone follows and his fans. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleUsersTest {
     private static final String LUCKY = "5600a1b2c3d4e5f600000001", RED = "5600a1b2c3d4e5f600000002";

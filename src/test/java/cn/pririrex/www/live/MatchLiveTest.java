@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1 and L2: the match live screen's upcoming, live and finished pages, filter and row taps. */
+/** The match live screen's upcoming, live and finished pages, filter and row taps. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLiveTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N5, N6: column overviews (api/parts/<kind>) and a column's page (api/part/<id>/articles). */
+/** Column overviews (api/parts/<kind>) and a column's page (api/part/<id>/articles). */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnsTest {
 

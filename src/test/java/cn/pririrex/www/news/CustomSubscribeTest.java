@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
-/** N7: the subscription screen shows all games and the subscribed ones; taps change the server's list. */
+/** The subscription screen shows all games and the subscribed ones; taps change the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSubscribeTest {
     private final Store.User user = Store.byMobile("13800000001");

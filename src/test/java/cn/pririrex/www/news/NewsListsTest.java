@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N1-N4: article lists, paged by first and next/<last id>. */
+/** Article lists, paged by first and next/<last id>. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
 

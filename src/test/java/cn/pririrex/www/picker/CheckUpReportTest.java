@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.PickerApi;
 import standin.Seed;
 
-/** P5: the check-up report, its save and check-again buttons. */
+/** The check-up report, its save and check-again buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDrawableInflater.class)
 public class CheckUpReportTest {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P3 and P4: the 3D and PL3 pickers. */
+/** The 3D and PL3 pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class FC3DPickerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PickerApi;
 
-/** P1 and P2: the SSQ and DLT pickers. */
+/** The SSQ and DLT pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class SsqPickerTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R6 basketball and R7 football results: two match days, the later first; the calendar picks another. */
+/** Basketball and football results: two match days, the later first; the calendar picks another. */
 @RunWith(RobolectricTestRunner.class)
 public class AthleticResultsTest {
 

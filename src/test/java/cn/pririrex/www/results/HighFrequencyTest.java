@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R4 a day of high-frequency draws, R5 a day of Kuai3 draws; extras as the lobby's tab sends them. */
+/** A day of high-frequency draws, a day of Kuai3 draws; extras as the lobby's tab sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class HighFrequencyTest {
 

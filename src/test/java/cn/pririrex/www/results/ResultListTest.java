@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R2 past draws of a game, R3 a draw's detail. */
+/** Past draws of a game, a draw's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultListTest {
 

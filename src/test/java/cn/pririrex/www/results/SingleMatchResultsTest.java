@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R9 win/lose pass (dcsfgg) results of an issue, as the lobby opens them; R8 (dc) is the same screen on another URL. */
+/** Win/lose pass (dcsfgg) results of an issue, as the lobby opens them; dc is the same screen on another URL. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleMatchResultsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** W3, W4, W5: football and basketball bet slips, and their plans shared to a circle. */
+/** Football and basketball bet slips, and their plans shared to a circle. */
 @RunWith(RobolectricTestRunner.class)
 public class BetSlipTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.PickerApi;
 import standin.Store;
 
-/** W6, W7: SSQ, DLT, 3D and PL3 plans shared to the lottery circle; a closed issue asks to pick again. */
+/** SSQ, DLT, 3D and PL3 plans shared to the lottery circle; a closed issue asks to pick again. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberPlanTest {
 

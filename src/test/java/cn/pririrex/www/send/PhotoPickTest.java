@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** W2: photos are picked from the device's albums, then viewed and deleted. */
+/** Photos are picked from the device's albums, then viewed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
     static final byte[] PNG = Base64.getDecoder().decode(

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** W1: a post of text, or of text and photos (uploaded first), goes to the circle picked. */
+/** A post of text, or of text and photos (uploaded first), goes to the circle picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCirclesTest {
     public static class Events {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** W8: an article shared from the share panel becomes a post of the circle picked. */
+/** An article shared from the share panel becomes a post of the circle picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SendSharesTest {
 

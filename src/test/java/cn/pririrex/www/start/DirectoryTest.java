@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** S8: the games and sites directory, as the web pages open it (DiscoveryActivity, sites first). */
+/** The games and sites directory, as the web pages open it (DiscoveryActivity, sites first). */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
 

@@ -52,7 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S4-S7: the four home tabs of MainActivity, their rows and where their taps go. */
+/** The four home tabs of MainActivity, their rows and where their taps go. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

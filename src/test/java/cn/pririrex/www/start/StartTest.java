@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** S1 splash, S2 start-up calls, S3 the bottom-tab shell. */
+/** The splash, the start-up calls and the bottom-tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
