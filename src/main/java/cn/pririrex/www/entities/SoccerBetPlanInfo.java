@@ -18,7 +18,7 @@ public class SoccerBetPlanInfo implements Parcelable {
     public SoccerBetPlanInfo(Parcel in) {
         playCode = in.readString();
         for (int i = in.readInt(); i > 0; i--) {
-            issues.put(in.readString(), (SoccerBetPlanItemInfo) in.readParcelable(SoccerBetPlanItemInfo.class.getClassLoader()));
+            issues.put(in.readString(), in.readParcelable(SoccerBetPlanItemInfo.class.getClassLoader()));
         }
     }
 
