@@ -14,7 +14,7 @@ public class AppManager {
      * the home screen's own finish() closes the task it is the root of).
      */
     public static void AppExit(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             for (ActivityManager.AppTask task : am.getAppTasks()) {
                 task.finishAndRemoveTask();
