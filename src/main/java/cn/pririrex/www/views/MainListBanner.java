@@ -89,10 +89,10 @@ public class MainListBanner extends RelativeLayout {
             // ViewPager offers no setter for its scroller, so the private field is replaced to get
             // fixed 600 ms slides with the interpolator above. If the field lookup fails, the
             // pager keeps its default scroller.
-            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(mViewPager.getContext(), sInterpolator);
-            mScroller.set(mViewPager, scroller);
+            scrollerField.set(mViewPager, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class MainListBanner extends RelativeLayout {
         // the live position.
         Message msg = mHandler.obtainMessage(BannerHandler.MSG_UPDATE_IMAGE);
         msg.arg1 = mViewPager.getCurrentItem();
-        mHandler.sendMessageDelayed(msg, 3000);
+        mHandler.sendMessageDelayed(msg, BannerHandler.MSG_DELAY);
     }
 
     public void getData() {
@@ -257,10 +257,10 @@ public class MainListBanner extends RelativeLayout {
             // pauses autoplay. State 0 is idle and restarts the 3-second countdown. Settling (2)
             // does nothing.
             switch (state) {
-                case 0:
+                case ViewPager.SCROLL_STATE_IDLE:
                     updateBanner();
                     break;
-                case 1:
+                case ViewPager.SCROLL_STATE_DRAGGING:
                     Message msg = mHandler.obtainMessage(BannerHandler.MSG_KEEP_SILENT);
                     msg.arg1 = mViewPager.getCurrentItem();
                     mHandler.sendMessage(msg);
@@ -313,13 +313,13 @@ public class MainListBanner extends RelativeLayout {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Stops quietly if the banner has been collected.
-            MainListBanner activity = weakReference.get();
-            if (activity == null) {
+            MainListBanner banner = weakReference.get();
+            if (banner == null) {
                 return;
             }
             // Cancels any queued advance first, so only the one this message may schedule remains.
-            if (activity.mHandler.hasMessages(MSG_UPDATE_IMAGE)) {
-                activity.mHandler.removeMessages(MSG_UPDATE_IMAGE);
+            if (banner.mHandler.hasMessages(MSG_UPDATE_IMAGE)) {
+                banner.mHandler.removeMessages(MSG_UPDATE_IMAGE);
             }
             currentItem = msg.arg1;
             switch (msg.what) {
@@ -327,14 +327,14 @@ public class MainListBanner extends RelativeLayout {
                     // Wraps to the first page: with 3 pages, index 2 goes to 0.
                     currentItem++;
                     currentItem = currentItem >= mViewPager.getAdapter().getCount() ? 0 : currentItem;
-                    activity.mViewPager.setCurrentItem(currentItem, true); // 滑动到下一张
-                    activity.updateBanner();
+                    banner.mViewPager.setCurrentItem(currentItem, true); // 滑动到下一张
+                    banner.updateBanner();
                     break;
                 case MSG_KEEP_SILENT:
                     //只要不发送消息就暂停了
                     break;
                 case MSG_BREAK_SILENT:
-                    activity.updateBanner();
+                    banner.updateBanner();
                     break;
                 case MSG_PAGE_CHANGED:
                     currentItem = msg.arg1;
