@@ -42,34 +42,34 @@ public class ItemLayout extends FrameLayout implements RippleView.OnRippleComple
         mPromptText = (TextView) findViewById(R.id.promptText);
         mExistRedPoint = (ImageView) findViewById(R.id.existRedPoint);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemLayout);
-        // Attributes are read by styleable index, and index 2 is not used.
-        int leftDrawable = typedArray.getResourceId(0, 0);
+        // The itemTextColor attribute is not read.
+        int leftDrawable = typedArray.getResourceId(R.styleable.ItemLayout_iconSrc, 0);
         mAq.id(R.id.leftImageView).image(leftDrawable);
 
-        String contentText = typedArray.getString(1);
+        String contentText = typedArray.getString(R.styleable.ItemLayout_itemText);
         mAq.id(R.id.contentText).text(contentText);
 
-        String rightPromptText = typedArray.getString(3);
+        String rightPromptText = typedArray.getString(R.styleable.ItemLayout_promptText);
         mAq.id(R.id.rightPromptText).text(rightPromptText);
 
-        int rightBtnDrawable = typedArray.getResourceId(4, R.drawable.arrow);
+        int rightBtnDrawable = typedArray.getResourceId(R.styleable.ItemLayout_rightBtnSrc, R.drawable.arrow);
         mAq.id(R.id.rightBtn).getCheckBox().setButtonDrawable(rightBtnDrawable);
 
-        boolean rippleAnimate = typedArray.getBoolean(6, true);
+        boolean rippleAnimate = typedArray.getBoolean(R.styleable.ItemLayout_useRipple, true);
         rippleView.setRippleAnimate(rippleAnimate);
 
-        boolean toggleBtnEnable = typedArray.getBoolean(5, false);
+        boolean toggleBtnEnable = typedArray.getBoolean(R.styleable.ItemLayout_showToggle, false);
         mAq.id(R.id.existRedPoint).visibility(View.GONE);
         if (toggleBtnEnable) {
             // Removes the ripple view's fifth child, so this relies on the child order in
             // item_personal_listview. The toggle is 48x22 dp, right aligned and vertically
-            // centred, with a 12 dp right margin. Here -1 is RelativeLayout.TRUE.
+            // centred, with a 12 dp right margin.
             rippleView.removeViewAt(4);
             ToggleButton toggleButton = (ToggleButton) mAq.inflate(null, R.layout.toggle_btn, this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Common.dip2px(getContext(), 48), Common.dip2px(getContext(), 22));
             toggleButton.setTag("toggleBtn");
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             int right = Common.dip2px(getContext(), 12);
             layoutParams.setMargins(0, 0, right, 0);
             rippleView.addView(toggleButton, layoutParams);
@@ -78,7 +78,7 @@ public class ItemLayout extends FrameLayout implements RippleView.OnRippleComple
         }
 
         // -1 means no background attribute was given, so the layout's own background is kept.
-        int background = typedArray.getResourceId(7, -1);
+        int background = typedArray.getResourceId(R.styleable.ItemLayout_viewBackground, -1);
         if (background != -1) {
             rippleView.setBackgroundResource(background);
         }
