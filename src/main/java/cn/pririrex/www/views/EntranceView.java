@@ -52,43 +52,43 @@ public class EntranceView extends RippleView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EntranceView);
         int systemcount = array.getIndexCount();
 
-        // Attributes are matched by styleable index, and indices 5 and 6 are not read. Dimension
-        // attributes fall back to 1 pixel when absent.
+        // The two text colour attributes are not read. Dimension attributes fall back to 1 pixel
+        // when absent.
         for (int i = 0; i < systemcount; i++) {
             int attr = array.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.EntranceView_entranceImage:
                     image = BitmapFactory.decodeResource(getResources(), array.getResourceId(attr, 0));
                     break;
-                case 1:
+                case R.styleable.EntranceView_customBigText:
                     customBigText = array.getString(attr);
                     break;
 
-                case 2:
+                case R.styleable.EntranceView_customSmallText:
                     customSmallText = array.getString(attr);
                     break;
 
-                case 3:
+                case R.styleable.EntranceView_customBigTextSize:
                     customBigTextSize = array.getDimensionPixelSize(attr, 1);
                     break;
 
-                case 4:
+                case R.styleable.EntranceView_customSmallTextSize:
                     customSmallTextSize = array.getDimensionPixelSize(attr, 1);
                     break;
 
-                case 7:
+                case R.styleable.EntranceView_entranceCourseNumber:
                     entranceCourseNumber = array.getString(attr);
                     break;
-                case 8:
+                case R.styleable.EntranceView_entranceStyle:
                     entranceStyle = array.getString(attr);
                     break;
-                case 9:
+                case R.styleable.EntranceView_entranceColorFriends:
                     entranceColorFriends = array.getBoolean(attr, false);
                     break;
-                case 10:
+                case R.styleable.EntranceView_entranceColorFriendsNumberSize:
                     entranceColorFriendsNumberSize = array.getDimensionPixelSize(attr, 1);
                     break;
-                case 11:
+                case R.styleable.EntranceView_friendBackgroundColor:
                     FriendBackgroundColor = array.getColor(attr, getResources().getColor(R.color.UpdateHint));
                     break;
             }
