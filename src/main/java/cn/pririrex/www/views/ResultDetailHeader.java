@@ -64,9 +64,9 @@ public class ResultDetailHeader extends RelativeLayout {
 		mHint = (TextView) findViewById(R.id.hint);
 	}
 
-	public void setData(JSONObject mData, String mRealName, DecimalFormat mDecimalFormat) {
-		mGameName.setText(mRealName + "");
-		mIssue.setText("第" + JSONUtils.getString(mData, "issue", "") + "期");
+	public void setData(JSONObject data, String realName, DecimalFormat decimalFormat) {
+		mGameName.setText(realName + "");
+		mIssue.setText("第" + JSONUtils.getString(data, "issue", "") + "期");
 
 		// Any type other than 1 shows the SFC result grid instead of the number balls.
 		if (mType == 1) {
@@ -74,25 +74,25 @@ public class ResultDetailHeader extends RelativeLayout {
 			sfcResultView.setVisibility(View.GONE);
 			// A missing numbers array passes null, which renders an empty grid. This header always
 			// uses the current-issue style.
-			mRedBallView.setNumberArray(JSONUtils.getJSONArray(mData, "numbers", null),
-					JSONUtils.getString(mData, "game", ""), true);
+			mRedBallView.setNumberArray(JSONUtils.getJSONArray(data, "numbers", null),
+					JSONUtils.getString(data, "game", ""), true);
 			// 试机号
-			String[] sjhs = JSONUtils.getStringArray(mData, "sjh", new String[0]);
+			String[] sjhs = JSONUtils.getStringArray(data, "sjh", new String[0]);
 			if (sjhs.length > 0) {
-				String mSjhText = "";
+				String sjhText = "";
 				try {
 					for (String s : sjhs) {
 						// Each test number gets a leading space, so ["1","2","3"] gives " 1 2 3".
-						mSjhText += " " + s;
+						sjhText += " " + s;
 					}
 					mSjh.setVisibility(View.VISIBLE);
-					mSjh.setText("试机号:" + mSjhText);
+					mSjh.setText("试机号:" + sjhText);
 				} catch (Exception e) {
 					Log.e("ResultDetailHeader", " 福彩3d 试机号数据异常");
 				}
 				// The hint is only updated when test numbers exist. Otherwise it keeps its
 				// previous visibility.
-				String[] str = JSONUtils.getStringArray(mData, "numbers", new String[0]);
+				String[] str = JSONUtils.getStringArray(data, "numbers", new String[0]);
 				if(str.length == 0){
 					mHint.setVisibility(View.VISIBLE);
 				}else{
@@ -103,24 +103,24 @@ public class ResultDetailHeader extends RelativeLayout {
 			}
 			
 			// 幸运蓝球
-			if (JSONUtils.getString(mData, "luckyBlue", "").length() != 0) {
+			if (JSONUtils.getString(data, "luckyBlue", "").length() != 0) {
 				mLuckyBallView.setVisibility(View.VISIBLE);
-				mLuckyBallView.setNumber(JSONUtils.getString(mData, "luckyBlue", ""), true);
+				mLuckyBallView.setNumber(JSONUtils.getString(data, "luckyBlue", ""), true);
 			} else {
 				mLuckyBallView.setVisibility(View.GONE);
 			}
 		} else {
 			mRedBallView.setVisibility(View.GONE);
 			sfcResultView.setVisibility(View.VISIBLE);
-			sfcResultView.setNumbers(JSONUtils.getJSONArray(mData, "numbers", null), true);
+			sfcResultView.setNumbers(JSONUtils.getJSONArray(data, "numbers", null), true);
 		}
 
-		mTime.setText(JSONUtils.getString(mData, "time", ""));
+		mTime.setText(JSONUtils.getString(data, "time", ""));
 		// A missing value or "-1" shows "--". Any other value must parse as a number, or
 		// Double.parseDouble throws.
-		mSellCount.setText(JSONUtils.getString(mData, "sale", "-1").equals("-1") ? "--"
-				: mDecimalFormat.format(Double.parseDouble(JSONUtils.getString(mData, "sale", "0"))) + " 元");
-		mMoneyPoolCount.setText(JSONUtils.getString(mData, "pool", "-1").equals("-1") ? "--"
-				: mDecimalFormat.format(Double.parseDouble(JSONUtils.getString(mData, "pool", "0"))) + " 元");
+		mSellCount.setText(JSONUtils.getString(data, "sale", "-1").equals("-1") ? "--"
+				: decimalFormat.format(Double.parseDouble(JSONUtils.getString(data, "sale", "0"))) + " 元");
+		mMoneyPoolCount.setText(JSONUtils.getString(data, "pool", "-1").equals("-1") ? "--"
+				: decimalFormat.format(Double.parseDouble(JSONUtils.getString(data, "pool", "0"))) + " 元");
 	}
 }
