@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class VIPCUrlDecoder {
 
-	private String mBase64String;
+	private String mJson;
 	private Context mContext;
 	public static final String CONFIG = "{\n  \"article\": true,\n  \"login\": true,\n  \"signup\": true,\n  \"suggest\": true,\n  \"user\": true,\n  \"sites\": true,\n  \"site\": true,\n  \"games\": true,\n  \"game\": true,\n  \"results\": true,\n  \"column\": true,\n  \"community\": true,\n  \"lives\": true,\n  \"browser\": true\n}";
 	private String mTopicId = null;
@@ -39,8 +39,8 @@ public class VIPCUrlDecoder {
 	private int webViewTypeFlag;
 	private String url;
 
-	public VIPCUrlDecoder(String url, Context context, WebView webView, int flag) {
-		this.mBase64String = url;
+	public VIPCUrlDecoder(String json, Context context, WebView webView, int flag) {
+		this.mJson = json;
 		mContext = context;
 		this.mWebView = webView;
 		this.webViewTypeFlag = flag;
@@ -53,7 +53,7 @@ public class VIPCUrlDecoder {
 	private void execute() {
 		JSONObject baseObject;
 		try {
-			baseObject = new JSONObject(mBase64String);
+			baseObject = new JSONObject(mJson);
 			String action = JSONUtils.getString(baseObject, "action", "");
 			String type = JSONUtils.getString(baseObject, "type", "");
 			JSONObject argumentsObject = JSONUtils.getJSONObject(baseObject,
