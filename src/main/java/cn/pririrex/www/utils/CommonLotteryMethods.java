@@ -704,8 +704,8 @@ public class CommonLotteryMethods {
                 blue +="  "+ bluet;
             }
             //显示
-            ((AQuery)resultAquery.id(R.id.redBall)).text(red);
-            ((AQuery)resultAquery.id(R.id.blueBall)).text(blue);
+            resultAquery.id(R.id.redBall).text(red);
+            resultAquery.id(R.id.blueBall).text(blue);
         } else {
             if(!(holderView instanceof ViewStub))
                 holderView.setVisibility(View.GONE);
