@@ -381,8 +381,7 @@ public class RecyclerViewLoadingManager implements SwipeRefreshLayout.OnRefreshL
 
 
     public RequestCallBackHandler getRequestCallBackHandler(final int type) {
-        RequestCallBackHandler handler = new RequestCallBackHandler(type);
-        return handler;
+        return new RequestCallBackHandler(type);
     }
 
     /**
