@@ -8,6 +8,7 @@ import cn.pririrex.www.adapters.CircleMainPostAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.entities.CirclePostItemInfo;
 import cn.pririrex.www.event.RefreshFocusListEvent;
+import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 import cn.pririrex.www.utils.CircleCommonMethod;
 
 import com.androidquery.callback.AjaxCallback;
@@ -45,7 +46,7 @@ public class MyFocusFragment extends CircleBaseFragment {
     @Override
     public void getFirstPageData(boolean firstLoad) {
         String url = generateURL();
-        aQuery.post(url, CircleCommonMethod.getUserInfo(), String.class, mLoadingManager.getDataCallBackHandler(100));
+        aQuery.post(url, CircleCommonMethod.getUserInfo(), String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
     }
 
     @Override
@@ -63,7 +64,7 @@ public class MyFocusFragment extends CircleBaseFragment {
         CircleBasePostAdapter adapter = (CircleBasePostAdapter) mUltimateRecyclerView.getAdapter();
         CirclePostItemInfo postItemInfo = adapter.getItem(maxLastVisiblePosition);
         String url = generateNextPageURL(postItemInfo.get_id());
-        aQuery.post(url, CircleCommonMethod.getUserInfo(), String.class, mLoadingManager.getDataCallBackHandler(200));
+        aQuery.post(url, CircleCommonMethod.getUserInfo(), String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
     }
 
     @Override

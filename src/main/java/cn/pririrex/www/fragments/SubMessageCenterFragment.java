@@ -5,6 +5,7 @@ import cn.pririrex.www.adapters.MessageCenterAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.entities.MessageItemInfo;
 import cn.pririrex.www.event.MessageCenterRadioButtonCheckEvent;
+import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class SubMessageCenterFragment extends MessageBaseFragment {
         // No request is sent without user info. The info is posted as the request body.
         if (userInfo != null) {
             String url = generateURL();
-            aQuery.post(url, userInfo, String.class, mLoadingManager.getDataCallBackHandler(100));
+            aQuery.post(url, userInfo, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
         }
     }
 
@@ -114,7 +115,7 @@ public class SubMessageCenterFragment extends MessageBaseFragment {
         if (userInfo != null) {
             // Assumes at least one item is already loaded, since it reads the last element.
             String url = generateNextPageURL(((MessageItemInfo) mList.getList().get(mList.getList().size() - 1)).get_id());
-            aQuery.post(url, userInfo, String.class, mLoadingManager.getDataCallBackHandler(200));
+            aQuery.post(url, userInfo, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
         }
     }
 
