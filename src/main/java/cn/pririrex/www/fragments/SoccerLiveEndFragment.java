@@ -14,7 +14,7 @@ import java.util.List;
 public class SoccerLiveEndFragment extends SoccerLiveFragment {
 
     @Override
-    public List<SoccerLiveInfo> jsonToInfo(String json, int matchID) {
+    public List<SoccerLiveInfo> jsonToInfo(String json, int type) {
         Gson gson = new Gson();
         List<SoccerLiveInfo> data = gson.fromJson(json, new TypeToken<List<SoccerLiveInfo>>() {
         }.getType());

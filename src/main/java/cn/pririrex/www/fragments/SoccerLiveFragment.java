@@ -32,7 +32,7 @@ public class SoccerLiveFragment extends MatchLiveFragment<SoccerLiveInfo> {
     }
 
     @Override
-    public List<SoccerLiveInfo> jsonToInfo(String json, int matchID) {
+    public List<SoccerLiveInfo> jsonToInfo(String json, int type) {
         Gson gson = new Gson();
         List<SoccerLiveInfo> data = gson.fromJson(json, new TypeToken<List<SoccerLiveInfo>>() {
         }.getType());

@@ -30,7 +30,7 @@ public class SoccerRecommendFragment extends MatchRecommendFragment<SoccerRecomm
     }
 
     @Override
-    public List<SoccerRecommendInfo> jsonToInfo(String json, int matchID) {
+    public List<SoccerRecommendInfo> jsonToInfo(String json, int type) {
         Gson gson = new Gson();
         List<SoccerRecommendInfo> data = gson.fromJson(json, new TypeToken<List<SoccerRecommendInfo>>() {
         }.getType());
