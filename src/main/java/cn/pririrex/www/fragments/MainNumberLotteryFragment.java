@@ -39,7 +39,7 @@ public class MainNumberLotteryFragment extends MainBaseFragment {
      * The request type is ignored, and the same parse runs for every response.
      */
     @Override
-    public MainFragmentBaseInfo jsonToInfo(String jsonData, int reuqestType) {
+    public MainFragmentBaseInfo jsonToInfo(String jsonData, int requestType) {
         Gson gson = new Gson();
         DigitLotteryInfo digitLotteryInfo = gson.fromJson(jsonData, DigitLotteryInfo.class);
         return digitLotteryInfo;

@@ -52,7 +52,7 @@ public class MainRecommendationFragment extends MainBaseFragment {
      * The request type is not used, and every response becomes a RecommendationInfo.
      */
     @Override
-    public MainFragmentBaseInfo jsonToInfo(String jsonData,int reuqestType) {
+    public MainFragmentBaseInfo jsonToInfo(String jsonData,int requestType) {
         Gson gson = new Gson();
         RecommendationInfo recommendationInfo =  gson.fromJson(jsonData,RecommendationInfo.class);
         return recommendationInfo;
