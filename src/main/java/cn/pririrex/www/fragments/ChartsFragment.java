@@ -349,8 +349,8 @@ public class ChartsFragment extends BaseFragment implements RadioGroup.OnChecked
         setHint(true);
     }
 
-    public void setHint(boolean isLogin){
-        if (isLogin) {
+    public void setHint(boolean loginHint){
+        if (loginHint) {
             hint.setText("查看排行榜要先登录哦");
             mLoginButton.setText("点击登录");
             mLoginButton.setOnClickListener(new View.OnClickListener(){
