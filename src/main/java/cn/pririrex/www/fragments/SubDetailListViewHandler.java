@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class SubDetailListViewHandler {
 
-    private final int FiRSTPAGEINDEX = 1;  //第一页
+    private final int FIRSTPAGEINDEX = 1;  //第一页
     private final int SECONDPAGEINDEX = 2;  //第二页
     private int pageIndex;
     /**
@@ -174,7 +174,7 @@ public class SubDetailListViewHandler {
         } else {
             // Only the score list of channel 1 pages by number. Article lists page by the _id of
             // the last article received.
-            if (mChannel == 1 && pageIndex == FiRSTPAGEINDEX)
+            if (mChannel == 1 && pageIndex == FIRSTPAGEINDEX)
                 url = getUrl() + "next/" + page;
             else // 文章频道不需要页码形式
                 url = getUrl() + "next/" + mFlagId; //非第一次的时候就换成新的flagid
@@ -210,7 +210,7 @@ public class SubDetailListViewHandler {
                             DetailInfo detailInfo = new DetailInfo(0);
                             JSONObject object = jsonArray.getJSONObject(i);
 
-                            if (mChannel == 1 && pageIndex == FiRSTPAGEINDEX) {
+                            if (mChannel == 1 && pageIndex == FIRSTPAGEINDEX) {
                                 // Trims the score to its first four characters, e.g. "7.2581"
                                 // becomes 7.25. A shorter score is read as it is, e.g. "8"
                                 // becomes 8.0; a missing one is 0.
