@@ -66,7 +66,7 @@ public class SubDetailListViewHandler {
         mAq = aq;
         // init must run before getData so mAdapter is set before any callback uses it.
         init();
-        exct();
+        setListeners();
         getData(true);
     }
 
@@ -102,7 +102,7 @@ public class SubDetailListViewHandler {
         mAdapter = (DetailMainActivity.DetailMainListViewAdapter) headerViewListAdapter.getWrappedAdapter();
     }
 
-    private void exct() {
+    private void setListeners() {
         mPullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
