@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public abstract class MessageBaseFragment extends BaseFragment implements RecyclerViewLoadingManager.RecyclerViewLoadingInterface {
-    protected MessageInfo mList;
+    protected MessageInfo mMessageInfo;
     protected UltimateRecyclerView mUltimateRecyclerView;
     protected RecyclerViewLoadingManager mLoadingManager;
     protected JSONObject userInfo;
@@ -37,8 +37,8 @@ public abstract class MessageBaseFragment extends BaseFragment implements Recycl
     @Override
     public List jsonToList(String json, int type) {
         Gson gson = new Gson();
-        mList = gson.fromJson(json, MessageInfo.class);
-        return mList.getList();
+        mMessageInfo = gson.fromJson(json, MessageInfo.class);
+        return mMessageInfo.getList();
     }
 
     protected abstract int getChannel();
@@ -46,7 +46,7 @@ public abstract class MessageBaseFragment extends BaseFragment implements Recycl
     protected abstract Enum getChannelType();
     @Override
     public int getFirstPageDataSize() {
-        return mList != null ? mList.getList().size() : 0 ;
+        return mMessageInfo != null ? mMessageInfo.getList().size() : 0 ;
     }
     public abstract void setChannel(int channel);
 }

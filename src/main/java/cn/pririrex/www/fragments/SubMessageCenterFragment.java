@@ -114,7 +114,7 @@ public class SubMessageCenterFragment extends MessageBaseFragment {
     public void getNextPageData(int itemCount, int maxLastVisiblePosition) {
         if (userInfo != null) {
             // Assumes at least one item is already loaded, since it reads the last element.
-            String url = generateNextPageURL(((MessageItemInfo) mList.getList().get(mList.getList().size() - 1)).get_id());
+            String url = generateNextPageURL(((MessageItemInfo) mMessageInfo.getList().get(mMessageInfo.getList().size() - 1)).get_id());
             aQuery.post(url, userInfo, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
         }
     }
@@ -122,7 +122,7 @@ public class SubMessageCenterFragment extends MessageBaseFragment {
     @Override
     public boolean needLoadMore() {
         // More pages are requested only while the list reports items remaining.
-        return mList != null && mList.getResidue() > 0;
+        return mMessageInfo != null && mMessageInfo.getResidue() > 0;
     }
 
     @Override
