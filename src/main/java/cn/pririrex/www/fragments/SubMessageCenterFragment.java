@@ -3,7 +3,6 @@ package cn.pririrex.www.fragments;
 import cn.pririrex.www.adapters.DataEmptyHintAdapter;
 import cn.pririrex.www.adapters.MessageCenterAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
-import cn.pririrex.www.entities.MessageItemInfo;
 import cn.pririrex.www.event.MessageCenterRadioButtonCheckEvent;
 import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
@@ -114,7 +113,7 @@ public class SubMessageCenterFragment extends MessageBaseFragment {
     public void getNextPageData(int itemCount, int maxLastVisiblePosition) {
         if (userInfo != null) {
             // Assumes at least one item is already loaded, since it reads the last element.
-            String url = generateNextPageURL(((MessageItemInfo) mMessageInfo.getList().get(mMessageInfo.getList().size() - 1)).get_id());
+            String url = generateNextPageURL(mMessageInfo.getList().get(mMessageInfo.getList().size() - 1).get_id());
             aQuery.post(url, userInfo, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
         }
     }
