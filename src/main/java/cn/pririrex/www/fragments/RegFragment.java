@@ -105,7 +105,6 @@ public class RegFragment extends BaseFragment implements View.OnClickListener {
                     }
 
 
-                    final JSONObject jo2 = jo;
                     // 检查用户是否存在　　使用get方法来查
                     myAquery.ajax("http://data-center.example/api/users/mobile/" + phoneNum, JSONObject.class, new MyAjaxCallback<JSONObject>(getActivity()) {
                         @Override
@@ -122,7 +121,7 @@ public class RegFragment extends BaseFragment implements View.OnClickListener {
                                     ToastUtils.show(getActivity(), getString(R.string.PhoneAlreadyExist));
                                     return;
                                 }
-                                myAquery.post("http://data-center.example/api/sms/register", jo2, JSONObject.class, new AjaxCallback<JSONObject>() {
+                                myAquery.post("http://data-center.example/api/sms/register", jo, JSONObject.class, new AjaxCallback<JSONObject>() {
                                     @Override
                                     public void callback(String url, JSONObject json, AjaxStatus status) {
                                         super.callback(url, json, status);
