@@ -102,8 +102,8 @@ public class AccountManageFragment extends BaseFragment implements OnClickListen
 	final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
 	private String mAlbumPicturePath = null;
 	
-	private File fileone = null;
-	private File filetwo = null;
+	private File imageFile = null;
+	private File tmpImageFile = null;
 	
 	@Override
 	protected void onCreateView(Bundle savedInstanceState) {
@@ -151,14 +151,14 @@ public class AccountManageFragment extends BaseFragment implements OnClickListen
         }
         
 		
-		fileone = new File(IMGPATH, IMAGE_FILE_NAME);
-		filetwo = new File(IMGPATH, TMP_IMAGE_FILE_NAME);
+		imageFile = new File(IMGPATH, IMAGE_FILE_NAME);
+		tmpImageFile = new File(IMGPATH, TMP_IMAGE_FILE_NAME);
 
 		// Both files are created only when neither exists, and any failure here is ignored.
 		try {
-			if (!(fileone.exists()) && !(filetwo.exists())) {
-				fileone.createNewFile();
-				filetwo.createNewFile();
+			if (!(imageFile.exists()) && !(tmpImageFile.exists())) {
+				imageFile.createNewFile();
+				tmpImageFile.createNewFile();
 			}
 		} catch (Exception e) {
 		}
