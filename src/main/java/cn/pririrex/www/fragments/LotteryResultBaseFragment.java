@@ -123,7 +123,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment{
                     break;
 
                 default:
-                    bindSport2View(resultInfo,view);
+                    bindSfcView(resultInfo,view);
                     break;
 
             }
@@ -251,7 +251,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment{
      * Fills an SFC-style row. Every row opens ResultListActivity with the issue, but only sfc,
      * lcbqc and scjqc fill the number grid.
      */
-    private void bindSport2View(final ResultInfo resultInfo, View v) {
+    private void bindSfcView(final ResultInfo resultInfo, View v) {
         final AQuery aQuery = new AQuery(v);
         aQuery.id(R.id.tvGamesName).text(resultInfo.getRealName());
         aQuery.id(R.id.tvIssue).text(resultInfo.getIssue() + getString(R.string.cycle));
