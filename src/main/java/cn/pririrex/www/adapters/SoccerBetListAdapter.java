@@ -143,10 +143,10 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
         // Shows only the last three digits; an issue of 12345 shows "345". Issues need at least
         // three digits.
         String IssueText = itemInfo.getIssue() + "";
-        ((AQuery) aQuery.id(R.id.matchInfo)).text(IssueText.substring(IssueText.length() - 3) + "\n" +
+        aQuery.id(R.id.matchInfo).text(IssueText.substring(IssueText.length() - 3) + "\n" +
                 itemInfo.getLeague() + "\n" + itemInfo.getDisplayMatchTime());
-        ((AQuery) aQuery.id(R.id.host)).text(CircleCommonMethod.generateSoccerConcedeString(aQuery.getContext(), itemInfo.getHomeTeam(), itemInfo.getConcede(), getIsFootball()));
-        ((AQuery) aQuery.id(R.id.away)).text(itemInfo.getGuestTeam());
+        aQuery.id(R.id.host).text(CircleCommonMethod.generateSoccerConcedeString(aQuery.getContext(), itemInfo.getHomeTeam(), itemInfo.getConcede(), getIsFootball()));
+        aQuery.id(R.id.away).text(itemInfo.getGuestTeam());
 
         // Odds arrays hold win, draw and lose slots. Draw is always slot 1; win and lose slots
         // come from the position hooks.
@@ -211,11 +211,11 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
             // Zero odds means the option is not offered. The box is disabled and gets plain,
             // unstyled text.
             if (odds == 0) {
-                ((AQuery) aQuery.id(id)).enabled(false);
-                ((AQuery) aQuery.id(id)).text(ss.toString());
+                aQuery.id(id).enabled(false);
+                aQuery.id(id).text(ss.toString());
             } else {
-                ((AQuery) aQuery.id(id)).enabled(true);
-                ((AQuery) aQuery.id(id)).text(ss);
+                aQuery.id(id).enabled(true);
+                aQuery.id(id).text(ss);
             }
             // Runs after the text is set, because it may copy the current text.
             setOnCheckListener(id, aQuery, itemInfo.getIssue() + "", info, itemInfo);
@@ -303,7 +303,7 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
             }
         }
         // A checked box shows its text without the colour span.
-        if (checked) ((AQuery) aQuery.id(id)).text(checkBox.getText().toString());
+        if (checked) aQuery.id(id).text(checkBox.getText().toString());
         checkBox.setChecked(checked);
         checkBox.setOnCheckedChangeListener(this);
     }
@@ -337,10 +337,10 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
 
     public void updateHeader(View convertView, int groupPosition, boolean isExpanded) {
         AQuery aQuery = new AQuery(convertView);
-        ((AQuery) aQuery.id(R.id.tv_date)).text((mData.get(groupPosition).getDisplayDay() + " " +
+        aQuery.id(R.id.tv_date).text((mData.get(groupPosition).getDisplayDay() + " " +
                 mData.get(groupPosition).getIssues().length + activity.getString(R.string.matchCanBet)));
         int indicator = isExpanded ? R.drawable.group_open : R.drawable.group_close;
-        ((AQuery) aQuery.id(R.id.group_indicator)).image(indicator);
+        aQuery.id(R.id.group_indicator).image(indicator);
     }
 
     @Override
@@ -354,10 +354,9 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
         // match already in the plan can still change its options. The loop below then reads the
         // box as unchecked.
         if (isMaxMatch() && !isSelected((String) buttonView.getTag(-1)) && isChecked) {
-            CheckBox view = (CheckBox) buttonView;
-            view.setOnCheckedChangeListener(null);
-            view.setChecked(false);
-            view.setOnCheckedChangeListener(this);
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(false);
+            buttonView.setOnCheckedChangeListener(this);
             ToastUtils.show(aQuery.getContext(), R.string.atMoreSelectMatch, Toast.LENGTH_SHORT);
         }
 
@@ -403,7 +402,7 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
                         dxf[1] = "2";
                         break;
                 }
-                ((AQuery) aQuery.id(id)).text(checkBox.getText().toString());
+                aQuery.id(id).text(checkBox.getText().toString());
 
             } else if (aQuery.id(id).getCheckBox().isEnabled()) {
                 int startPosition;
@@ -414,7 +413,7 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
                     // length plus 3.
                     startPosition = (id == R.id.dxfSmall || id == R.id.dxfLarge) ? itemInfo.getDxfBase().length() + 3 : 2;
                 }
-                ((AQuery) aQuery.id(id)).text(CircleCommonMethod.
+                aQuery.id(id).text(CircleCommonMethod.
                         generateSpannableString(checkBox.getText().toString(), aQuery.getContext(), false, startPosition));
             }
         }

@@ -98,15 +98,15 @@ public class SoccerRecommendMatchBinder extends MatchLiveBaseBinder<MatchLiveBas
         guestLinearLayoutParams.weight = homePercent;
         guestView.setLayoutParams(guestLinearLayoutParams);
 
-        ((AQuery) aQuery.id(R.id.matchRecommend)).text(title);
+        aQuery.id(R.id.matchRecommend).text(title);
 
-        ((AQuery) aQuery.id(R.id.textHomePercent)).text(homePercent + "%");
-        ((AQuery) aQuery.id(R.id.textGuestPercent)).text(guestPercent + "%");
+        aQuery.id(R.id.textHomePercent).text(homePercent + "%");
+        aQuery.id(R.id.textGuestPercent).text(guestPercent + "%");
 
-        ((AQuery) aQuery.id(R.id.matchRecommend)).visibility(View.VISIBLE);
-        ((AQuery) aQuery.id(R.id.percent)).visibility(View.VISIBLE);
-        ((AQuery) aQuery.id(R.id.textHomePercent)).visibility(View.VISIBLE);
-        ((AQuery) aQuery.id(R.id.textGuestPercent)).visibility(View.VISIBLE);
+        aQuery.id(R.id.matchRecommend).visibility(View.VISIBLE);
+        aQuery.id(R.id.percent).visibility(View.VISIBLE);
+        aQuery.id(R.id.textHomePercent).visibility(View.VISIBLE);
+        aQuery.id(R.id.textGuestPercent).visibility(View.VISIBLE);
 
     }
 
