@@ -90,8 +90,8 @@ public abstract class CircleBasePostAdapter extends RecyclerViewBaseAdapter {
             return mList.get(position).getType();
         }
         int i = 0;
-        while (position >= ((DataBinder) getDataBinder(mTypes[i])).getItemCount()) {
-            position -= ((DataBinder) getDataBinder(mTypes[i])).getItemCount();
+        while (position >= getDataBinder(mTypes[i]).getItemCount()) {
+            position -= getDataBinder(mTypes[i]).getItemCount();
             i++;
         }
         return mTypes[i];

@@ -45,7 +45,7 @@ public abstract class MainFragmentRecyclerViewAdapter<T extends MainFragmentBase
     @Override
     public Enum getEnumFromPosition(int position) {
         // getPos maps each adapter position to its row Type. Its size must cover getTotalSize.
-        return (Enum) mainFragmentBaseInfo.getPos().get(position);
+        return mainFragmentBaseInfo.getPos().get(position);
     }
 
     @Override

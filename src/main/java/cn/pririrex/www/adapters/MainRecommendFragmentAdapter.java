@@ -21,7 +21,7 @@ public class MainRecommendFragmentAdapter extends MainFragmentRecyclerViewAdapte
 
     @Override
     public Enum getEnumFromPosition(int position) {
-        return (Enum) mainFragmentBaseInfo.getPos().get(position);
+        return mainFragmentBaseInfo.getPos().get(position);
     }
 
     @Override
