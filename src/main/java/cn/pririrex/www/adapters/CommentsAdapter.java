@@ -17,7 +17,7 @@ public class CommentsAdapter extends RecyclerViewBaseAdapter {
             if (type == CommentPageActivity.CommentEnumType.COMMENT) {
                 putBinder(type, new ArticleCommentBinder(this, list));
             } else if (type == CommentPageActivity.CommentEnumType.NODATA) {
-                putBinder(type, new NoDataBinder(this, 3));
+                putBinder(type, new NoDataBinder(this, NoDataBinder.COMMENTS));
             }
         }
     }
@@ -58,6 +58,6 @@ public class CommentsAdapter extends RecyclerViewBaseAdapter {
     }
 
     public void noData() {
-        putBinder(CommentPageActivity.CommentEnumType.NODATA, new NoDataBinder(this, 3));
+        putBinder(CommentPageActivity.CommentEnumType.NODATA, new NoDataBinder(this, NoDataBinder.COMMENTS));
     }
 }
