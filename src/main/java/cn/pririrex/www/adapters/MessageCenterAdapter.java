@@ -16,7 +16,7 @@ import java.util.List;
 
 public class MessageCenterAdapter extends RecyclerViewBaseAdapter {
 
-    private Enum anEnum;
+    private Enum mChannel;
 
     protected List<MessageItemInfo> mDataSet;
 
@@ -25,23 +25,23 @@ public class MessageCenterAdapter extends RecyclerViewBaseAdapter {
      * none.
      */
     public MessageCenterAdapter(List data, Enum channel) {
-        this.anEnum = channel;
+        this.mChannel = channel;
         this.mDataSet = data;
         //文章消息
         if (channel == MessageBaseFragment.Type.ARTICLE_MY) {
-            // Both article channels share one binder class, and anEnum tells it which channel it
+            // Both article channels share one binder class, and mChannel tells it which channel it
             // serves.
-            putBinder(channel, new ArticleMessageCenterBinder(this, mDataSet, anEnum));
+            putBinder(channel, new ArticleMessageCenterBinder(this, mDataSet, mChannel));
         }
         if (channel == MessageBaseFragment.Type.ARTICLE_REPLY) {
-            putBinder(channel, new ArticleMessageCenterBinder(this, mDataSet, anEnum));
+            putBinder(channel, new ArticleMessageCenterBinder(this, mDataSet, mChannel));
         }
         //圈子消息
         if (channel == MessageBaseFragment.Type.CIRCLE_MY) {
-            putBinder(channel, new CircleMessageCenterBinder(this, mDataSet, anEnum));
+            putBinder(channel, new CircleMessageCenterBinder(this, mDataSet, mChannel));
         }
         if (channel == MessageBaseFragment.Type.CIRCLE_REPLY) {
-            putBinder(channel, new CircleMessageCenterBinder(this, mDataSet, anEnum));
+            putBinder(channel, new CircleMessageCenterBinder(this, mDataSet, mChannel));
         }
 
     }
@@ -55,12 +55,12 @@ public class MessageCenterAdapter extends RecyclerViewBaseAdapter {
     @Override
     public Enum getEnumFromPosition(int position) {
         // All rows share one view type, the channel, so a single binder handles every row.
-        return  anEnum;
+        return  mChannel;
     }
 
     @Override
     public Enum getEnumFromOrdinal(int ordinal) {
-        return  anEnum;
+        return  mChannel;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MessageCenterAdapter extends RecyclerViewBaseAdapter {
     public void noData(){
         // This is keyed by the same channel enum, so the empty hint replaces the list binder for
         // this adapter.
-        putBinder(anEnum, new EmptyHintBinder(this, R.string.message_empty));
+        putBinder(mChannel, new EmptyHintBinder(this, R.string.message_empty));
     }
 
 }
