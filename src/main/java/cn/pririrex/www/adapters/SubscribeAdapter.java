@@ -49,20 +49,20 @@ public class SubscribeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View contentView, ViewGroup viewGroup) {
-        SubscribeVIewHolder hodler;
+        SubscribeVIewHolder holder;
         if (contentView == null) {
-            hodler = new SubscribeVIewHolder();
+            holder = new SubscribeVIewHolder();
             contentView = LayoutInflater.from(mContext).inflate(R.layout.item_main_subscribe, null, false);
-            hodler.icon = (ImageView) contentView.findViewById(R.id.ivSubscribeIcon);
-            hodler.name = (TextView) contentView.findViewById(R.id.tvSubscribeName);
-            contentView.setTag(hodler);
+            holder.icon = (ImageView) contentView.findViewById(R.id.ivSubscribeIcon);
+            holder.name = (TextView) contentView.findViewById(R.id.tvSubscribeName);
+            contentView.setTag(holder);
         } else {
-            hodler = (SubscribeVIewHolder) contentView.getTag();
+            holder = (SubscribeVIewHolder) contentView.getTag();
         }
         // The favicon path is appended to a fixed host. Both boolean flags turn on AQuery's memory
         // and file caching.
-        mAq.id(hodler.icon).image("http://image.lottery.example" +mList.get(i).getItemFavicon(),true,true,0,0,null,0);
-        mAq.id(hodler.name).text(mList.get(i).getSiteName());
+        mAq.id(holder.icon).image("http://image.lottery.example" +mList.get(i).getItemFavicon(),true,true,0,0,null,0);
+        mAq.id(holder.name).text(mList.get(i).getSiteName());
         return contentView;
     }
 }
