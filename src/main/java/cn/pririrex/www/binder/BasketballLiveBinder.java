@@ -71,27 +71,27 @@ public class BasketballLiveBinder extends MatchLiveBaseBinder<BasketballLiveInfo
     }
 
     @Override
-    public String get1(int pos) {
+    public String getState1Name(int pos) {
         return "第1节";
     }
 
     @Override
-    public String get2(int pos) {
+    public String getState2Name(int pos) {
         return "第2节";
     }
 
     @Override
-    public String get3(int pos) {
+    public String getState3Name(int pos) {
         return "第3节";
     }
 
     @Override
-    public String get4(int pos) {
+    public String getState4Name(int pos) {
         return "第4节";
     }
 
     @Override
-    public String get5(int pos) {
+    public String getState5Name(int pos) {
         return "加时";
     }
 

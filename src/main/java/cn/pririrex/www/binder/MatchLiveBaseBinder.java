@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * One match row: league and time, both teams with logo, name and rank, and a centre column with
  * the score (bf), a state line (state) and the period or outcome (state2). Subclasses say what
- * each slot shows; get1 to get5 name the periods of match states 1 to 5. A tap opens getLink.
+ * each slot shows; getState1Name to getState5Name name the periods of match states 1 to 5. A tap opens getLink.
  */
 public abstract class MatchLiveBaseBinder<T extends MatchLiveBaseInfo> extends DataBinder<UltimateRecyclerviewViewHolder> {
 
@@ -65,15 +65,15 @@ public abstract class MatchLiveBaseBinder<T extends MatchLiveBaseInfo> extends D
     private String getStateName(int state, int pos) {
         switch (state) {
             case 1:
-                return get1(pos) + getMinute(pos);
+                return getState1Name(pos) + getMinute(pos);
             case 2:
-                return get2(pos) + getMinute(pos);
+                return getState2Name(pos) + getMinute(pos);
             case 3:
-                return get3(pos) + getMinute(pos);
+                return getState3Name(pos) + getMinute(pos);
             case 4:
-                return get4(pos) + getMinute(pos);
+                return getState4Name(pos) + getMinute(pos);
             case 5:
-                return get5(pos) + getMinute(pos);
+                return getState5Name(pos) + getMinute(pos);
             case -1:
                 return "完场";
             case -10:
@@ -211,15 +211,15 @@ public abstract class MatchLiveBaseBinder<T extends MatchLiveBaseInfo> extends D
 
     public abstract String getLink(int pos);
 
-    public abstract String get1(int pos);
+    public abstract String getState1Name(int pos);
 
-    public abstract String get2(int pos);
+    public abstract String getState2Name(int pos);
 
-    public abstract String get3(int pos);
+    public abstract String getState3Name(int pos);
 
-    public abstract String get4(int pos);
+    public abstract String getState4Name(int pos);
 
-    public abstract String get5(int pos);
+    public abstract String getState5Name(int pos);
 
     public abstract int getHomePlaceHolder();
 

@@ -62,28 +62,28 @@ public class SoccerLiveBinder extends MatchLiveBaseBinder<SoccerLiveInfo> {
     }
 
     @Override
-    public String get1(int pos) {
+    public String getState1Name(int pos) {
         return "上半场";
     }
 
     @Override
-    public String get2(int pos) {
+    public String getState2Name(int pos) {
         return "中场";
     }
 
     @Override
-    public String get3(int pos) {
+    public String getState3Name(int pos) {
         return "下半场";
     }
 
     @Override
-    public String get4(int pos){
+    public String getState4Name(int pos){
         return "加时";
     }
 
     @Override
-    public String get5(int pos) {
-        return get4(pos);
+    public String getState5Name(int pos) {
+        return getState4Name(pos);
     }
     @Override
     public int getHomePlaceHolder() {

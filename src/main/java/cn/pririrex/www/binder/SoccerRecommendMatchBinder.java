@@ -165,27 +165,27 @@ public class SoccerRecommendMatchBinder extends MatchLiveBaseBinder<MatchLiveBas
     }
 
     @Override
-    public String get1(int pos) {
+    public String getState1Name(int pos) {
         return "";
     }
 
     @Override
-    public String get2(int pos) {
+    public String getState2Name(int pos) {
         return "";
     }
 
     @Override
-    public String get3(int pos) {
+    public String getState3Name(int pos) {
         return "";
     }
 
     @Override
-    public String get4(int pos) {
+    public String getState4Name(int pos) {
         return "";
     }
 
     @Override
-    public String get5(int pos) {
+    public String getState5Name(int pos) {
         return "";
     }
 
