@@ -50,11 +50,11 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
         // Example: a count of 12 gives "共 12场 正在比赛". The span runs from 1 to 2 + 4 - 1 = 5,
         // exclusive, so it colours the space, both digits and the character that follows.
         String liveText = "共 " + matchText + "场 正在比赛";
-        SpannableString spannable_ = new SpannableString(liveText);
+        SpannableString spannable = new SpannableString(liveText);
         // Highlight the live match count
-        spannable_.setSpan(new ForegroundColorSpan(aq.getContext().getResources().getColor(R.color.NewRedTheme)), 1, matchText.length() + 4 - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(aq.getContext().getResources().getColor(R.color.NewRedTheme)), 1, matchText.length() + 4 - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        aq.id(R.id.live_title2).text(spannable_);
+        aq.id(R.id.live_title2).text(spannable);
 
         // The whole title area is hidden when there are no recommendations.
         if (match.getRecommend() == null || match.getRecommend().size() <= 0)
@@ -71,11 +71,11 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
         // idx is declared outside the loop so the second loop starts at the first slot left
         // unused.
         int idx = 0;
-        // Only 15 slots exist, and getMatchNames maps only indexes 0 to 14, so later
+        // Only 15 slots exist, and getMatchSlotId maps only indexes 0 to 14, so later
         // recommendations are not shown. A null list fills no slot.
         for (; match.getRecommend() != null && idx < match.getRecommend().size() && idx < 15; idx++) {
 
-            View v = aq.id(getMatchNames(idx)).getView();
+            View v = aq.id(getMatchSlotId(idx)).getView();
             CompetitionInfo.Match.Recommend matchInfo = match.getRecommend().get(idx);
 
 
@@ -111,18 +111,18 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
                 matchAquery.id(R.id.view_3).visibility(View.GONE);
             }
 
-            String url0 = Common.AnalyseImageURL(matchInfo.getGuestLogo());
-            String url1 = Common.AnalyseImageURL(matchInfo.getHomeLogo());
+            String guestLogoUrl = Common.AnalyseImageURL(matchInfo.getGuestLogo());
+            String homeLogoUrl = Common.AnalyseImageURL(matchInfo.getHomeLogo());
 
             // Logos are loaded only when both URLs are present. Otherwise both icons fall back to
             // fixed placeholders.
-            if (url0 != null && url1 != null) {
+            if (guestLogoUrl != null && homeLogoUrl != null) {
                 Glide.with(aq.getContext())
-                        .load(url0)
+                        .load(guestLogoUrl)
                         .placeholder(R.drawable.soccer_away_club_placeholder)
                         .into(matchAquery.id(R.id.vc_icon).getImageView());
                 Glide.with(aq.getContext())
-                        .load(url1)
+                        .load(homeLogoUrl)
                         .placeholder(R.drawable.soccer_home_club_placeholder)
                         .into(matchAquery.id(R.id.hc_icon).getImageView());
             } else {
@@ -139,7 +139,7 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
         for (; idx < 15; idx++) {
             // Slots still held as ViewStubs were never inflated and are left alone. Earlier used
             // slots beyond the current count are hidden.
-            View v = aq.id(getMatchNames(idx)).getView();
+            View v = aq.id(getMatchSlotId(idx)).getView();
             if (!(v instanceof ViewStub)) {
                 v.setVisibility(View.GONE);
             }
@@ -156,7 +156,7 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
 
         // This walks the same slots that newViewHolder already inflated or made visible.
         for (int idx = 0; match.getRecommend() != null && idx < match.getRecommend().size() && idx < 15; idx++) {
-            View v = aq.id(getMatchNames(idx)).getView();
+            View v = aq.id(getMatchSlotId(idx)).getView();
             CompetitionInfo.Match.Recommend matchInfo = match.getRecommend().get(idx);
 
             AQuery matchAquery = new AQuery(v);
@@ -229,7 +229,7 @@ public class MainFragmentLiveMatchBinder extends DataBinder<UltimateRecyclerview
     /**
      * Maps slot index 0 to 14 to its view id. Any other index returns 0.
      */
-    public int getMatchNames(int idx) {
+    public int getMatchSlotId(int idx) {
         switch (idx) {
             case 0:
                 return R.id.match_one;
