@@ -228,16 +228,15 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
     }
 
     /**
-     * complie is compiled as a regex, so metacharacters in it must be escaped. replaceAll also
-     * treats $ and \ in replace specially. A null matcher gives null.
+     * regex is compiled as a pattern, so metacharacters in it must be escaped. replaceAll also
+     * treats $ and \ in replacement specially. A null input gives null.
      */
-    public String replaceString(String complie, String replace, String matcher) {
-        if (matcher == null)
+    public String replaceString(String regex, String replacement, String input) {
+        if (input == null)
             return null;
-        Pattern pattern = Pattern.compile(complie);
-        String tag = matcher;
-        Matcher m = pattern.matcher(tag);
-        return m.replaceAll(replace);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher m = pattern.matcher(input);
+        return m.replaceAll(replacement);
     }
 
     public RecommendInfo getRecommendInfo(int position) {
