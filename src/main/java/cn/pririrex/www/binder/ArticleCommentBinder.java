@@ -52,8 +52,7 @@ public class ArticleCommentBinder extends DataBinder<UltimateRecyclerviewViewHol
         // Kept for bindViewHolder and the click handlers, so a holder must be created before any
         // row is bound.
         mContext = v.getContext();
-        RecyclerViewBaseAdapter.ViewHolder viewHolder = new RecyclerViewBaseAdapter.ViewHolder(v);
-        return viewHolder;
+        return new RecyclerViewBaseAdapter.ViewHolder(v);
     }
 
     @Override

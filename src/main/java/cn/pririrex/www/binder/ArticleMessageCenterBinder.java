@@ -40,8 +40,7 @@ public class ArticleMessageCenterBinder extends MessageCenterBaseBinder {
     public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_article_message_center, parent, false);
-        RecyclerViewBaseAdapter.ViewHolder viewHolder = new RecyclerViewBaseAdapter.ViewHolder(v);
-        return viewHolder;
+        return new RecyclerViewBaseAdapter.ViewHolder(v);
     }
 
 

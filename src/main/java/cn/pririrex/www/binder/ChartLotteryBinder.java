@@ -38,8 +38,7 @@ public class ChartLotteryBinder extends ChartBaseBinder {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewstub_chart_digit_jh, parent, false);
         // Kept for bindViewHolder and the click handler, so a holder must exist before binding.
         mContext = view.getContext();
-        RecyclerViewBaseAdapter.ViewHolder viewHolder = new RecyclerViewBaseAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewBaseAdapter.ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MainFragmentImageTextItemBinder extends DataBinder<UltimateRecycler
     public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reccommend_layout,
                 parent, false);
-        RecyclerViewBaseAdapter.ViewHolder vh = new RecyclerViewBaseAdapter.ViewHolder(v);
-        return vh;
+        return new RecyclerViewBaseAdapter.ViewHolder(v);
     }
 
     @Override

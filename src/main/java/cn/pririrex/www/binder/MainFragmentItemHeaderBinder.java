@@ -38,8 +38,7 @@ public class MainFragmentItemHeaderBinder extends DataBinder<UltimateRecyclervie
     public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_main_fragment_header, parent, false);
-        RecyclerViewBaseAdapter.ViewHolder vh = new RecyclerViewBaseAdapter.ViewHolder(v);
-        return vh;
+        return new RecyclerViewBaseAdapter.ViewHolder(v);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class MainIndustryBannerBinder extends MainFragmentBaseBannerBinder {
     @Override
     public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         // Adds nothing to the base holder creation.
-        UltimateRecyclerviewViewHolder viewHolder = super.newViewHolder(parent);
-        return viewHolder;
+        return super.newViewHolder(parent);
     }
 
     @Override
