@@ -33,50 +33,50 @@ public class SoccerRecommendMatchBinder extends MatchLiveBaseBinder<MatchLiveBas
         int state = getMatchState(position);
         switch (state) {
             case -1:    //完场
-                setStyle2Match(position, aQuery);
+                setScoreMatch(position, aQuery);
                 setState2(aQuery, "完场");
                 aQuery.id(R.id.live).gone();
                 break;
             case 0:     //0期待
-                setStyle1Match(aQuery, position, "");
+                setLetGoalMatch(aQuery, position, "");
                 break;
             case 1:     //1上半场
             case 2:     //2中场
             case 3:     //3下半场
             case 4:     //4加时
-                setStyle2Match(position, aQuery);
+                setScoreMatch(position, aQuery);
                 aQuery.id(R.id.live).visible();
                 setState2(aQuery, "");
                 break;
             case -11:   //-11待定
-                setStyle1Match(aQuery, position, "待定");
+                setLetGoalMatch(aQuery, position, "待定");
                 break;
             case -12:   //-12腰斩
-                setStyle1Match(aQuery, position, "腰斩");
+                setLetGoalMatch(aQuery, position, "腰斩");
                 break;
             case -13:   //-13中断
-                setStyle1Match(aQuery, position, "中断");
+                setLetGoalMatch(aQuery, position, "中断");
                 break;
             case -14:   //-14推迟
-                setStyle1Match(aQuery, position, "推迟");
+                setLetGoalMatch(aQuery, position, "推迟");
                 break;
             case -10:   //-10取消
-                setStyle1Match(aQuery, position, "取消");
+                setLetGoalMatch(aQuery, position, "取消");
                 break;
         }
         setOnClicked(position, aQuery);
     }
 
-    private void setStyle2Match(int position, AQuery aQuery) {
+    private void setScoreMatch(int position, AQuery aQuery) {
         setBf(aQuery, position, false);
         aQuery.id(R.id.state).text(getScore(position));
         aQuery.id(R.id.state).background(R.drawable.shape_match_live_state_bg);
     }
 
-    public void setStyle1Match(AQuery aQuery, int position, String string) {
+    public void setLetGoalMatch(AQuery aQuery, int position, String stateName) {
         setMatchStateLetGoal(aQuery, position, "");
         ((RelativeLayout.LayoutParams) aQuery.id(R.id.state).getTextView().getLayoutParams()).addRule(RelativeLayout.BELOW, -1);
-        setState2(aQuery, string);
+        setState2(aQuery, stateName);
     }
 
     public void castInfo(AQuery aQuery, int pos) {
