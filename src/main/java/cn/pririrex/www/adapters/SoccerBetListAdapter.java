@@ -142,8 +142,8 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
         AQuery aQuery = new AQuery(convertView);
         // Shows only the last three digits; an issue of 12345 shows "345". Issues need at least
         // three digits.
-        String IssueText = itemInfo.getIssue() + "";
-        aQuery.id(R.id.matchInfo).text(IssueText.substring(IssueText.length() - 3) + "\n" +
+        String issueText = itemInfo.getIssue() + "";
+        aQuery.id(R.id.matchInfo).text(issueText.substring(issueText.length() - 3) + "\n" +
                 itemInfo.getLeague() + "\n" + itemInfo.getDisplayMatchTime());
         aQuery.id(R.id.host).text(CircleCommonMethod.generateSoccerConcedeString(aQuery.getContext(), itemInfo.getHomeTeam(), itemInfo.getConcede(), getIsFootball()));
         aQuery.id(R.id.away).text(itemInfo.getGuestTeam());
@@ -491,8 +491,8 @@ public class SoccerBetListAdapter extends BaseExpandableListAdapter implements P
         return soccerBetPlanInfo.getIssues().size() >= 8;
     }
 
-    private boolean isSelected(String issues) {
-        return soccerBetPlanInfo.getIssues().get(issues) != null;
+    private boolean isSelected(String issue) {
+        return soccerBetPlanInfo.getIssues().get(issue) != null;
     }
 
     public static final Creator<SoccerBetListAdapter> CREATOR = new Creator<SoccerBetListAdapter>() {

@@ -172,7 +172,7 @@ public class ArticleCommentBinder extends DataBinder<UltimateRecyclerviewViewHol
      * Posts the comment id and the current state's vid. If building the JSON fails, the post still
      * goes out with whatever fields were added.
      */
-    private void sendSupport(final CommentInfo commentInfo, final AQuery mAq) {
+    private void sendSupport(final CommentInfo commentInfo, final AQuery aq) {
         String url = "http://cmt.sports.example/api/comment/" + commentInfo.get_id() + "/wonderful";
         JSONObject ids = new JSONObject();
         BaseState state = StateManager.getDefaultInstance().getCurState();
@@ -183,7 +183,7 @@ public class ArticleCommentBinder extends DataBinder<UltimateRecyclerviewViewHol
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mAq.post(url, ids, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.post(url, ids, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
                 super.callback(url, object, status);

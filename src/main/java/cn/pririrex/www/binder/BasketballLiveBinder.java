@@ -66,8 +66,8 @@ public class BasketballLiveBinder extends MatchLiveBaseBinder<BasketballLiveInfo
         int matchState = data.get(pos).getMatchState();
         // A match state above 0 or exactly -1 adds "#live" to the link. 0 and other negative
         // states link to the plain issue page.
-        String s = (matchState > 0 || matchState == -1) ? "#live" : "";
-        return "http://sports.example/jclq/single/" + data.get(pos).getIssue() + s;
+        String liveSuffix = (matchState > 0 || matchState == -1) ? "#live" : "";
+        return "http://sports.example/jclq/single/" + data.get(pos).getIssue() + liveSuffix;
     }
 
     @Override

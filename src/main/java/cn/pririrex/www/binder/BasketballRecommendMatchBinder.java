@@ -32,8 +32,8 @@ public class BasketballRecommendMatchBinder extends SoccerRecommendMatchBinder {
     @Override
     public String getLink(int pos) {
         int matchState = data.get(pos).getMatchState();
-        String s = (matchState > 0 || matchState == -1) ? "#live" : "";
-        return "http://sports.example/jclq/single/" + data.get(pos).getIssue() + s;
+        String liveSuffix = (matchState > 0 || matchState == -1) ? "#live" : "";
+        return "http://sports.example/jclq/single/" + data.get(pos).getIssue() + liveSuffix;
     }
 
 
