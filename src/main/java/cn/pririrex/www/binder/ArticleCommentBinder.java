@@ -100,7 +100,7 @@ public class ArticleCommentBinder extends DataBinder<UltimateRecyclerviewViewHol
                 aQuery.id(R.id.tvHint).visibility(View.VISIBLE);
                 aQuery.id(R.id.tvHint).text(mContext.getString(R.string.HotestComent));
                 aQuery.id(R.id.tvHint).textColor(mContext.getResources().getColor(R.color.HotCommentHint));
-                aQuery.id(R.id.tvHint).getTextView().setCompoundDrawables(setDrawableLeft(true), null, null, null);
+                aQuery.id(R.id.tvHint).getTextView().setCompoundDrawables(getHintDrawable(true), null, null, null);
                 break;
             case 2:
                 aQuery.id(R.id.tvHint).visibility(View.GONE);
@@ -109,7 +109,7 @@ public class ArticleCommentBinder extends DataBinder<UltimateRecyclerviewViewHol
                 aQuery.id(R.id.tvHint).visibility(View.VISIBLE);
                 aQuery.id(R.id.tvHint).text(mContext.getString(R.string.LatestComment));
                 aQuery.id(R.id.tvHint).textColor(mContext.getResources().getColor(R.color.LatestCommentHint));
-                aQuery.id(R.id.tvHint).getTextView().setCompoundDrawables(setDrawableLeft(false), null, null, null);
+                aQuery.id(R.id.tvHint).getTextView().setCompoundDrawables(getHintDrawable(false), null, null, null);
                 break;
             default:
                 aQuery.id(R.id.tvHint).visibility(View.GONE);
@@ -158,7 +158,7 @@ public class ArticleCommentBinder extends DataBinder<UltimateRecyclerviewViewHol
      * setCompoundDrawables only draws a drawable that has bounds, so they are set here to its
      * minimum size.
      */
-    private Drawable setDrawableLeft(boolean isHot) {
+    private Drawable getHintDrawable(boolean isHot) {
         Drawable drawable;
         if (isHot)
             drawable = mContext.getResources().getDrawable(R.drawable.hot_comment_palceholder);
