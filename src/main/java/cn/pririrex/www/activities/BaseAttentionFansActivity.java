@@ -61,13 +61,13 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
         String url = generateURL(false);
         // First-page and next-page loads pass different codes, 100 and 200, to the same manager
         // handler.
-        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(100));
+        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
     }
 
     @Override
     public void getNextPageData(int curPage, int maxLastVisiblePosition) {
         String url = generateURL(true);
-        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(200));
+        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
     }
 
     @Override

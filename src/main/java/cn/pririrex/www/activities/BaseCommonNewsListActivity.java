@@ -56,7 +56,7 @@ public abstract class BaseCommonNewsListActivity extends BaseActivity implements
 
         switch (type) {
             // 200: append the loaded page to the current list
-            case 200:
+            case RecyclerViewLoadingManager.GET_NEXT_PAGE:
                 NumberLotteryListInfo listInfo = adapter.getListInfo();
                 listInfo.setResidue(numberLotteryListInfo.getResidue());
                 listInfo.getList().addAll(numberLotteryListInfo.getList());

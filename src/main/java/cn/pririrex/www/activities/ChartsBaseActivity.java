@@ -65,7 +65,7 @@ public abstract class ChartsBaseActivity extends BaseActivity implements Recycle
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         mAq.progress(dialog);
-        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(100));
+        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class ChartsBaseActivity extends BaseActivity implements Recycle
         // local counter.
         pageIndex = info.getCurrentPage() + 1;
         String url = getUrl(isJhChart);
-        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(200));
+        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.adapters.DataEmptyHintAdapter;
 import cn.pririrex.www.entities.CirclePostItemInfo;
+import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
 import com.app.vipc.R;
 import com.umeng.analytics.MobclickAgent;
@@ -60,7 +61,7 @@ public class CircleOtherHomepageActivity extends CircleHomepageActivity {
     @Override
     public List<CirclePostItemInfo> jsonToList(String json, int dataType) {
         List<CirclePostItemInfo> postItemInfoList;
-        if (dataType == 100) {
+        if (dataType == RecyclerViewLoadingManager.GET_FIRST_PAGE) {
             CirclePostItemInfo itemInfo = (CirclePostItemInfo) getIntent().getExtras().getSerializable("post_item_info");
             itemInfo.setHeader(true);
             postItemInfoList = new ArrayList<>(super.jsonToList(json, dataType));

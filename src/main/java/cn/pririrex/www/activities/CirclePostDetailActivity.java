@@ -273,13 +273,13 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
 
     @Override
     public void getFirstPageData(boolean firstLoad) {
-        mAq.ajax(generateURL(), String.class, mLoadingManager.getDataCallBackHandler(100));
+        mAq.ajax(generateURL(), String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
     }
 
     @Override
     public void getNextPageData(int itemCount, int maxLastVisiblePosition) {
         CirclePostDetailAdapter adapter = (CirclePostDetailAdapter) mUltimateRecyclerView.getAdapter();
-        mAq.ajax(generateNextPageURL(adapter.getCommentInfo(maxLastVisiblePosition - 1).get_id()), String.class, mLoadingManager.getDataCallBackHandler(200));
+        mAq.ajax(generateNextPageURL(adapter.getCommentInfo(maxLastVisiblePosition - 1).get_id()), String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
         }.getType());
 
         List<CircleCommentItemInfo> list = mListInfo.getList();
-        if (dataType == 100) {
+        if (dataType == RecyclerViewLoadingManager.GET_FIRST_PAGE) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(json);

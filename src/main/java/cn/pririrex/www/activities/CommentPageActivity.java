@@ -79,7 +79,7 @@ public class CommentPageActivity extends BaseActivity implements
       setProgressBar();
     }
     mAq.ajax("http://cmt.example/api/topic/" + mTopicId + "/first", String.class,
-        mLoadingManager.getDataCallBackHandler(100));
+        mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
   }
 
   @Override
@@ -88,7 +88,7 @@ public class CommentPageActivity extends BaseActivity implements
     CommentsAdapter adapter = (CommentsAdapter) mUltimateRecyclerView.getAdapter();
     String id = adapter.getItem(maxLastVisiblePosition).get_id();
     mAq.ajax("http://cmt.example/api/topic/" + mTopicId + "/next/" + id, String.class,
-        mLoadingManager.getDataCallBackHandler(200));
+        mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
   }
 
   @Override

@@ -55,7 +55,7 @@ public class DCSFCLotteryResultActivity extends BaseActivity implements Recycler
         // The intent extra holds the selected issue: pickers write it, then reload. Keeping
         // mCurIssue in step lets getCheckedId mark it in the dialog.
         mCurIssue =  getIntent().getStringExtra("issue");
-        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(100));
+        mAq.ajax(url, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
     }
 
     protected String getURL() {

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.adapters.ResultlListAdapter;
+import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
 import com.app.vipc.R;
 
@@ -29,7 +30,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
         // A fresh list on every load makes a refresh or a new date replace the rows instead of
         // appending to them.
         mList = new ArrayList<>();
-        mAq.ajax("http://data-center.lottery-data.example/api/v2/lottery/" + mGame + "/date/" + getTime(isFirstLoad), String.class, mLoadingManager.getDataCallBackHandler(100));
+        mAq.ajax("http://data-center.lottery-data.example/api/v2/lottery/" + mGame + "/date/" + getTime(isFirstLoad), String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
     }
 
 

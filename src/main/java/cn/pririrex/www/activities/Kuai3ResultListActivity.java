@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import cn.pririrex.www.adapters.ResultlListAdapter;
 import cn.pririrex.www.entities.HighFrequencyLotteryInfo;
 import cn.pririrex.www.entities.Kuai3Info;
+import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
 import com.app.vipc.R;
 import com.google.gson.Gson;
@@ -37,7 +38,7 @@ public class Kuai3ResultListActivity extends ResultListActivity {
         mList = new ArrayList<>();
         // Both lists are reset before every request, so a new date never shows stale rows.
         kuai3List = new ArrayList<HighFrequencyLotteryInfo>();
-        mAq.ajax("http://data-center.lottery-data.example/api/v2/lottery/" + mGame + "/date/" + getTime(isFirstLoad), String.class, mLoadingManager.getDataCallBackHandler(100));
+        mAq.ajax("http://data-center.lottery-data.example/api/v2/lottery/" + mGame + "/date/" + getTime(isFirstLoad), String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
     }
 
     @Override
