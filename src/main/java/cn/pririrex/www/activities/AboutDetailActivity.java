@@ -33,7 +33,7 @@ public class AboutDetailActivity extends BaseActivity {
             public void callback(String url, JSONObject object, AjaxStatus status) {
                 super.callback(url, object, status);
                 if (object!=null){
-                    ((AQuery)mAq.id(R.id.tvAboutContent)).text(Html.fromHtml(JSONUtils.getString(object, "content", "")));
+                    mAq.id(R.id.tvAboutContent).text(Html.fromHtml(JSONUtils.getString(object, "content", "")));
                 }
             }
         });

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import cn.pririrex.www.adapters.MainFragmentRecyclerViewAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.entities.NumberLotteryListInfo;
-import cn.pririrex.www.entities.RecommendInfo;
 import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
 import com.app.vipc.R;
@@ -98,7 +97,7 @@ public abstract class BaseCommonNewsListActivity extends BaseActivity implements
 
 
         public String getNextPageInfoId() {
-            return ((RecommendInfo) (mainFragmentBaseInfo.getRecommendInfos().get(mainFragmentBaseInfo.getRecommendInfos().size() - 1))).get_id();
+            return mainFragmentBaseInfo.getRecommendInfos().get(mainFragmentBaseInfo.getRecommendInfos().size() - 1).get_id();
         }
 
         public NumberLotteryListInfo getListInfo() {

@@ -190,7 +190,7 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
             };
             popupView.setOnClickListener(clickListener);
 
-            aQuery.id(R.id.buttonRoot).clicked((View.OnClickListener) null);
+            aQuery.id(R.id.buttonRoot).clicked(null);
             aQuery.id(R.id.commentDialogCloseBtn).clicked(clickListener);
             aQuery.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
                 @Override

@@ -161,8 +161,8 @@ public class CommentPageActivity extends BaseActivity implements
     edt = (EditText) findViewById(R.id.commentActionBarEdt);
     edt.setOnTouchListener(touchListener);
 
-    ((AQuery) mAq.id(R.id.commentActionBarVoteBtn)).visibility(View.GONE);
-    ((AQuery) mAq.id(R.id.commentActionBarShareBtn)).visibility(View.GONE);
+    mAq.id(R.id.commentActionBarVoteBtn).visibility(View.GONE);
+    mAq.id(R.id.commentActionBarShareBtn).visibility(View.GONE);
 
     getSupportActionBar().setTitle(getString(R.string.comment) + "(" + commentCount + ")");
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -181,7 +181,7 @@ public class CommentPageActivity extends BaseActivity implements
   };
 
   public void openCommentPanel(final boolean isReply) {
-    ((AQuery) mAq.id(R.id.commentActionBarRoot)).visibility(View.INVISIBLE);
+    mAq.id(R.id.commentActionBarRoot).visibility(View.INVISIBLE);
 
     final FrameLayout popupView = (FrameLayout) View.inflate(this, R.layout.comment_dialog, null);
     final PopupWindow mPopupWindow =
@@ -199,7 +199,7 @@ public class CommentPageActivity extends BaseActivity implements
     mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override
       public void onDismiss() {
-        ((AQuery) mAq.id(R.id.commentActionBarRoot)).visibility(View.VISIBLE);
+        mAq.id(R.id.commentActionBarRoot).visibility(View.VISIBLE);
         Common.showIM(false, edt);
       }
     });
@@ -212,7 +212,7 @@ public class CommentPageActivity extends BaseActivity implements
     AQuery aQuery = new AQuery(popupView);
 
     if (StateManager.getDefaultInstance().isLogin() && isReply) {
-      ((AQuery) aQuery.id(R.id.replyHint).visibility(View.VISIBLE))
+      aQuery.id(R.id.replyHint).visibility(View.VISIBLE)
           .text(getString(R.string.ReplyHint) + replyNickName);
     }
 
@@ -222,8 +222,8 @@ public class CommentPageActivity extends BaseActivity implements
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
               R.color.ButtonTextColor)), 0, spannableString.length(),
           Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-      ((AQuery) aQuery.id(R.id.commentDialogLoginBtn).visibility(View.VISIBLE)
-          .text(spannableString)).clicked(new View.OnClickListener() {
+      aQuery.id(R.id.commentDialogLoginBtn).visibility(View.VISIBLE)
+          .text(spannableString).clicked(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           startActivity(new Intent(CommentPageActivity.this, LoginActivity.class));
@@ -268,9 +268,9 @@ public class CommentPageActivity extends BaseActivity implements
       }
     };
     popupView.setOnClickListener(onClickListener);
-    ((AQuery) aQuery.id(R.id.buttonRoot)).clicked(null);
-    ((AQuery) aQuery.id(R.id.commentDialogCloseBtn)).clicked(onClickListener);
-    ((AQuery) aQuery.id(R.id.commentDialogSendBtn)).clicked(new View.OnClickListener() {
+    aQuery.id(R.id.buttonRoot).clicked(null);
+    aQuery.id(R.id.commentDialogCloseBtn).clicked(onClickListener);
+    aQuery.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         BaseState state = StateManager.getDefaultInstance().getCurState();
@@ -303,7 +303,7 @@ public class CommentPageActivity extends BaseActivity implements
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        ((AQuery) mAq.progress(progressDialog)).post("https://cmt.example/api/comment/", jsonObject,
+        mAq.progress(progressDialog).post("https://cmt.example/api/comment/", jsonObject,
             JSONObject.class, new AjaxCallback<JSONObject>() {
           @Override
           public void callback(String url, JSONObject object, AjaxStatus status) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -685,7 +684,7 @@ public class DetailMainActivity extends BaseActivity {
             mMainListView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (((ListView) mMainListView.getRefreshableView()).getFirstVisiblePosition() == 0) {
+                    if (mMainListView.getRefreshableView().getFirstVisiblePosition() == 0) {
                         mAq.id(R.id.detailRadioGroup).visibility(View.INVISIBLE);
                     }
                 }

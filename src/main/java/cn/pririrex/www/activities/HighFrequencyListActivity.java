@@ -50,7 +50,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
      * pick, or the same extra if no date has been picked yet.
      */
     public String getTime(boolean isFirstLoad) {
-        return isFirstLoad ? (String) getIntent().getExtras().getString("date") : time == null ? (String) getIntent().getExtras().getString("date") : time;
+        return isFirstLoad ? getIntent().getExtras().getString("date") : time == null ? getIntent().getExtras().getString("date") : time;
     }
 
     public void setTime(String time) {

@@ -103,7 +103,7 @@ public class Kuai3ResultListActivity extends ResultListActivity {
      * to that extra.
      */
     public String getTime(boolean isFirstLoad) {
-        return isFirstLoad ? (String) getIntent().getExtras().getString("date") : time == null ? (String) getIntent().getExtras().getString("date") : time;
+        return isFirstLoad ? getIntent().getExtras().getString("date") : time == null ? getIntent().getExtras().getString("date") : time;
     }
 
     public void setTime(String time) {
