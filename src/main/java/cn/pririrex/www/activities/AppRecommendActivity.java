@@ -136,7 +136,7 @@ public class AppRecommendActivity extends BaseActivity {
                 public void onClick(View v) {
                     String url = mList.get(position).getFile();
                     Uri uri = Uri.parse(url);
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             uri);
                     startActivity(intent);
                 }

@@ -2,6 +2,7 @@ package cn.pririrex.www.activities;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -190,7 +191,7 @@ public class CommentPageActivity extends BaseActivity implements
 
     mPopupWindow.setTouchable(true);
     mPopupWindow.setOutsideTouchable(true);
-    ColorDrawable dw = new ColorDrawable(0xff << 24);
+    ColorDrawable dw = new ColorDrawable(Color.BLACK);
     dw.setAlpha(125);
 
     mPopupWindow.setBackgroundDrawable(dw);
