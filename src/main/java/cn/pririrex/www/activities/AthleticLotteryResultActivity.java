@@ -440,13 +440,13 @@ public abstract class AthleticLotteryResultActivity<T extends AthleticLotteryRes
                     public void onInvalidDateSelected(Date date) {
                     }
                 });
-                // Despite the names, the selectable range runs from 10 days back to tomorrow.
+                // The selectable range runs from 10 days back to tomorrow.
                 // Adding to DAY_OF_WEEK moves the date by whole days.
-                Calendar nextYear = Calendar.getInstance();
-                nextYear.add(Calendar.DAY_OF_WEEK, 1);
-                Calendar lastYear = Calendar.getInstance();
-                lastYear.add(Calendar.DAY_OF_WEEK, -10);
-                dialogView.init(lastYear.getTime(), nextYear.getTime())
+                Calendar tomorrow = Calendar.getInstance();
+                tomorrow.add(Calendar.DAY_OF_WEEK, 1);
+                Calendar tenDaysAgo = Calendar.getInstance();
+                tenDaysAgo.add(Calendar.DAY_OF_WEEK, -10);
+                dialogView.init(tenDaysAgo.getTime(), tomorrow.getTime())
                         .withSelectedDate(new Date());
                 dialogView.setOnDateSelectedListener(this);
 
