@@ -57,7 +57,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
 
     protected AQuery mAq;
 
-    protected SmoothProgressBar googleProgressBar;
+    protected SmoothProgressBar smoothProgressBar;
 
 
     @Override
@@ -95,8 +95,8 @@ public abstract class BaseWebviewActivity extends BaseActivity {
 
         emptyView = findViewById(R.id.emptyViewRoot);
 
-        googleProgressBar = (SmoothProgressBar) findViewById(R.id.google_progress);
-        googleProgressBar.setSmoothProgressDrawableProgressiveStopSpeed(100.f);
+        smoothProgressBar = (SmoothProgressBar) findViewById(R.id.google_progress);
+        smoothProgressBar.setSmoothProgressDrawableProgressiveStopSpeed(100.f);
 
 
         mSharePopUpView = new SharePopUpView(this, isArticleWebView(), webView);
@@ -177,8 +177,8 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            googleProgressBar.progressiveStop();
-            googleProgressBar.setVisibility(View.GONE);
+            smoothProgressBar.progressiveStop();
+            smoothProgressBar.setVisibility(View.GONE);
 
             if (webView.canGoBack()) {
                 onPageFinishedHandler(view);
@@ -197,8 +197,8 @@ public abstract class BaseWebviewActivity extends BaseActivity {
                 isError = false;
             }
 
-            googleProgressBar.setVisibility(View.VISIBLE);
-            googleProgressBar.progressiveStart();
+            smoothProgressBar.setVisibility(View.VISIBLE);
+            smoothProgressBar.progressiveStart();
 
             onPageStartedHandler(url);
         }
