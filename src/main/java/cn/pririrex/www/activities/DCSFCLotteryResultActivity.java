@@ -48,8 +48,8 @@ public class DCSFCLotteryResultActivity extends BaseActivity implements Recycler
 
 
     @Override
-    public void getFirstPageData(boolean isExcuteProgress) {
-        if(isExcuteProgress)
+    public void getFirstPageData(boolean showProgress) {
+        if(showProgress)
             setProgressBar();
         String url = "http://data-center.example/api/" + getURL() + getIntent().getStringExtra("issue");
         // The intent extra holds the selected issue: pickers write it, then reload. Keeping
@@ -151,10 +151,10 @@ public class DCSFCLotteryResultActivity extends BaseActivity implements Recycler
             // Issues are replaced on every successful parse, so the dialog lists those from the
             // latest response. Before the first response it has no items.
             mIssues = gson.fromJson(issuesStr, String[].class);
-            AthleticLotteryInfo[] jcnsfoul_s = gson.fromJson(listStr, AthleticLotteryInfo[].class);
+            AthleticLotteryInfo[] infos = gson.fromJson(listStr, AthleticLotteryInfo[].class);
             mList = new ArrayList<AthleticLotteryInfo>();
-            for (AthleticLotteryInfo jcnsfoul : jcnsfoul_s) {
-                mList.add(jcnsfoul);
+            for (AthleticLotteryInfo info : infos) {
+                mList.add(info);
             }
             if(mList.size() > 0){
                 // header row carrying the issue and date of the first entry
