@@ -14,8 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 
 public class CircleActivity extends BaseActivity implements MessageCenterManager.RedPointListener {
 
-    private MenuItem menuItem;
-    private MenuItem menuItem1;
+    private MenuItem sendItem;
+    private MenuItem personalItem;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,11 +31,11 @@ public class CircleActivity extends BaseActivity implements MessageCenterManager
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.circle_menu_actions, menu);
-        menuItem1 = menu.getItem(1);
-        menuItem = menu.getItem(0);
-        menuItem.setVisible(true);
-        menuItem1.setVisible(true);
-        // The listener is registered here so that menuItem1 already exists when updateRedPoint
+        personalItem = menu.getItem(1);
+        sendItem = menu.getItem(0);
+        sendItem.setVisible(true);
+        personalItem.setVisible(true);
+        // The listener is registered here so that personalItem already exists when updateRedPoint
         // runs.
         MessageCenterManager.getInstance(this).addRedPointListener(MessageCenterManager.Map.CIRCLE_ACTIVITY, this);
         return true;
@@ -45,9 +45,9 @@ public class CircleActivity extends BaseActivity implements MessageCenterManager
     public void updateRedPoint() {
         // The icon is reset to the plain one first, then replaced with the new-message icon while
         // unread messages remain.
-        menuItem1.setIcon(R.drawable.personal);
+        personalItem.setIcon(R.drawable.personal);
         if(!MessageCenterManager.getInstance(this).isAllClear()){
-            menuItem1.setIcon(R.drawable.new_message_circle_home_page);
+            personalItem.setIcon(R.drawable.new_message_circle_home_page);
         }
     }
 
