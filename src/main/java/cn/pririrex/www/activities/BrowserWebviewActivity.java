@@ -12,7 +12,7 @@ import cn.pririrex.www.event.LoginSuccessEvent;
 import com.app.vipc.R;
 
 public class BrowserWebviewActivity extends BaseWebviewActivity {
-    private String Url;
+    private String url;
 
     @Override
     protected void init() {
@@ -20,7 +20,7 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
         mAq.id(R.id.commentActionBarRoot).visibility(View.GONE);
         // The "webview_params" extra must be present, because getUrl returns this field and
         // loadUrl below depends on it.
-        Url = getIntent().getExtras().getString("webview_params");
+        url = getIntent().getExtras().getString("webview_params");
         getSupportActionBar().setDisplayShowHomeEnabled(true);//左上角的图标
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn);
@@ -34,7 +34,7 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
 
     @Override
     protected String getUrl() {
-        return Url;
+        return url;
     }
 
 
