@@ -96,7 +96,7 @@ public class DetailMainActivity extends BaseActivity {
     /**
      * The Channel name.
      */
-    private String ChannelName;
+    private String channelName;
 
     /**
      * The intro object.
@@ -326,17 +326,17 @@ public class DetailMainActivity extends BaseActivity {
                 // Stays null until this response arrives. Until then the synopsis menu sends the
                 // network error text instead.
                 introObject = object;
-                ChannelName = JSONUtils.getString(object, "name", "");
+                channelName = JSONUtils.getString(object, "name", "");
 
                 CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             mMainListView.setPullToRefreshEnabled(false);
-                            ArrayList<DetailTypeItemInfo> puthere = new ArrayList<DetailTypeItemInfo>();
+                            ArrayList<DetailTypeItemInfo> items = new ArrayList<DetailTypeItemInfo>();
                             DetailTypeItemInfo itemInfo = new DetailTypeItemInfo(1);
-                            puthere.add(itemInfo);
-                            mAdapter.notifyDataSetChanged(puthere, true);
+                            items.add(itemInfo);
+                            mAdapter.notifyDataSetChanged(items, true);
                         }
                     }
 
@@ -347,7 +347,7 @@ public class DetailMainActivity extends BaseActivity {
                 // it loads.
                 mAq.id(R.id.ivDetailIcon).image("http://image.lottery.example" + JSONUtils.getString(object, "favicon", ""),
                         true, true, 160, 0, placeHolder, AQuery.FADE_IN);
-                mAq.id(R.id.tvDetailTitle).text(ChannelName);
+                mAq.id(R.id.tvDetailTitle).text(channelName);
 
                 // Scores exist only for websites. Lottery games show their feature and draw cycle
                 // instead, which matches the views hidden and shown in exec.
@@ -479,7 +479,7 @@ public class DetailMainActivity extends BaseActivity {
                                 if (curState instanceof LoginState) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("channel_id", channelID);
-                                    bundle.putString("real_name", ChannelName);
+                                    bundle.putString("real_name", channelName);
                                     startActivity(new Intent(DetailMainActivity.this,
                                             WebsitesCommentsActivity.class).putExtras(bundle));
 
