@@ -61,7 +61,7 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
 
     private EditText mCommentEdt;
 
-    private String tempString = null;
+    private String draftComment = null;
 
     private boolean isCommentBoxOpened = false;
 
@@ -151,8 +151,8 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
             }
             final EditText edtText = (EditText) popupView.findViewById(R.id.commentDialogEdt);
 
-            if (tempString != null)
-                edtText.setText(tempString);
+            if (draftComment != null)
+                edtText.setText(draftComment);
 
             //设置监听文本框的变化，控制按钮的颜色
             edtText.addTextChangedListener(new TextWatcher() {
@@ -207,7 +207,7 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
                             jsonObject.put("uid", loginState.get_id());
                             jsonObject.put("utk", loginState.getToken());
                         }
-                        tempString = edtText.getText().toString();
+                        draftComment = edtText.getText().toString();
 
                         jsonObject.put("postId", mPostDetailItemInfo.get_id());
                         jsonObject.put("content", edtText.getText().toString());
@@ -224,7 +224,7 @@ public class CirclePostDetailActivity extends BaseActivity implements RecyclerVi
                         public void callback(String url, JSONObject object, AjaxStatus status) {
                             super.callback(url, object, status);
                             if (checkNetwork(object, status)) {
-                                tempString = null;
+                                draftComment = null;
                                 ToastUtils.show(CirclePostDetailActivity.this, getString(R.string.CommentSuccess));
                                 mPostDetailItemInfo.setCommentCount(mPostDetailItemInfo.getCommentCount() + 1);
                                 getFirstPageData(false);
