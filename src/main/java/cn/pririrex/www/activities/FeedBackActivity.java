@@ -40,9 +40,9 @@ public class FeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         init();
-        // exexc() must run after init(), because it uses mContact and mSubmit, which init()
+        // exec() must run after init(), because it uses mContact and mSubmit, which init()
         // assigns.
-        exexc();
+        exec();
 
     }
 
@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
         mAquery=new AQuery(this);
     }
 
-    protected void exexc() {
+    protected void exec() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Pre-fills the contact field with the device's own line number. The user can overwrite it
         // before submitting.
