@@ -63,9 +63,9 @@ public class AppRecommendActivity extends BaseActivity {
         });
     }
 
-    private void getData(boolean isFrist) {
+    private void getData(boolean isFirst) {
         String url = "http://data-center.app.example/api/settings/apps";
-        if (isFrist) {
+        if (isFirst) {
             GoogleProgressBar progressBar = (GoogleProgressBar) findViewById(R.id.progressBar);
             mAq.progress(progressBar);
         }
