@@ -37,12 +37,12 @@ public class CustomSubscribeActivity extends BaseActivity {
   private TextView mTopHint;
   private List<SubscribeInfo> mListViewList;
   private List<SubscribeInfo> mGridViewList;
-  private CustomSubscribeListViewAdapter mListViewAdater;
+  private CustomSubscribeListViewAdapter mListViewAdapter;
   private CustomSubscribeGridViewAdapter mGridViewAdapter;
   private JSONArray mAllArray;
   private int mChannel;
-  private String USERID = "";
-  private String TOKEN = "";
+  private String uid = "";
+  private String utk = "";
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -55,8 +55,8 @@ public class CustomSubscribeActivity extends BaseActivity {
     mChannel = getIntent().getExtras().getInt("page_index");
     if (StateManager.getDefaultInstance().isLogin()) {
       LoginState loginState = (LoginState) StateManager.getDefaultInstance().getCurState();
-      USERID = loginState.get_id();
-      TOKEN = loginState.getToken();
+      uid = loginState.get_id();
+      utk = loginState.getToken();
     }
     if (mChannel == 1) {
       getSupportActionBar().setTitle(getString(R.string.SubscribeWebsites));
@@ -72,16 +72,16 @@ public class CustomSubscribeActivity extends BaseActivity {
     mGridViewList = new ArrayList<>();
     mGridViewAdapter =
         new CustomSubscribeGridViewAdapter(this, mGridViewList, mListViewList, mChannel);
-    mListViewAdater =
+    mListViewAdapter =
         new CustomSubscribeListViewAdapter(this, mListViewList, mGridViewList, mGridViewAdapter,
             mChannel);
-    mGridViewAdapter.setListViewAdapter(mListViewAdater);
-    mListView.setAdapter(mListViewAdater);
+    mGridViewAdapter.setListViewAdapter(mListViewAdapter);
+    mListView.setAdapter(mListViewAdapter);
     mGridView.setAdapter(mGridViewAdapter);
   }
 
   public void getUserInfo() {
-    String url = "https://data-center.example/api/users/" + USERID + "/" + TOKEN;
+    String url = "https://data-center.example/api/users/" + uid + "/" + utk;
     mAq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
       @Override public void callback(String url, JSONObject object, AjaxStatus status) {
         super.callback(url, object, status);
@@ -104,10 +104,10 @@ public class CustomSubscribeActivity extends BaseActivity {
     });
   }
 
-  private void getGridViewData(JSONArray GridViewArray) {
-    for (int i = 0; i < GridViewArray.length(); i++) {
+  private void getGridViewData(JSONArray gridViewArray) {
+    for (int i = 0; i < gridViewArray.length(); i++) {
       try {
-        String item = GridViewArray.getString(i);
+        String item = gridViewArray.getString(i);
         getGridViewItemInfo(item);
       } catch (JSONException e) {
         e.printStackTrace();
@@ -132,7 +132,7 @@ public class CustomSubscribeActivity extends BaseActivity {
         e.printStackTrace();
       }
     }
-    mListViewAdater.notifyDataSetChanged();
+    mListViewAdapter.notifyDataSetChanged();
     mGridViewAdapter.notifyDataSetChanged();
   }
 
@@ -161,7 +161,7 @@ public class CustomSubscribeActivity extends BaseActivity {
               e.printStackTrace();
             }
           }
-          mListViewAdater.notifyDataSetChanged();
+          mListViewAdapter.notifyDataSetChanged();
           mAllArray = object;
           getUserInfo();
         }
