@@ -51,7 +51,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
     protected void init() {
         super.init();
         mArticleId=getIntent().getExtras().getString("webview_params");
-        im = (ImageView) findViewById(R.id.commentActionBarVoteBtn);
+        voteButton = (ImageView) findViewById(R.id.commentActionBarVoteBtn);
         initCommentPanel();
         getSupportActionBar().setTitle(getString(R.string.newsDetail));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn);
@@ -78,7 +78,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
         return 0;
     }
 
-    private BadgeView badge1;
+    private BadgeView badge;
 
     @Override
     protected void showComments() {
@@ -89,7 +89,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
         }
     }
 
-    private ImageView im;
+    private ImageView voteButton;
 
     private void initCommentPanel() {
         final EditText edt = (EditText) findViewById(R.id.commentActionBarEdt);
@@ -251,22 +251,22 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
 
     private void commentCount(String count) {
         int c = Integer.valueOf(count);
-        if (badge1 == null) {
-            badge1 = new BadgeView(this, im, 20);
-            badge1.setTextColor(Color.WHITE);
-            badge1.setBadgeBackground((GradientDrawable) getResources().getDrawable(R.drawable.shape_badge_view_bg));
-            badge1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
-            badge1.setBadgeMargin(Common.dpToPx(this.getResources(), 0));
+        if (badge == null) {
+            badge = new BadgeView(this, voteButton, 20);
+            badge.setTextColor(Color.WHITE);
+            badge.setBadgeBackground((GradientDrawable) getResources().getDrawable(R.drawable.shape_badge_view_bg));
+            badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
+            badge.setBadgeMargin(Common.dpToPx(this.getResources(), 0));
         }
-        badge1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+        badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                 8);
         if (c >= 100) {
             count = "99+";
-            badge1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+            badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                     6);
         }
-        badge1.setText(count);
-        badge1.show();
+        badge.setText(count);
+        badge.show();
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {

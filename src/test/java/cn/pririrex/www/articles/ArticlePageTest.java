@@ -91,7 +91,7 @@ public class ArticlePageTest {
     }
 
     private String badge(ArticleWebviewActivity a) {
-        return ((TextView) ReflectionHelpers.getField(a, "badge1")).getText().toString();
+        return ((TextView) ReflectionHelpers.getField(a, "badge")).getText().toString();
     }
 
     @Test
