@@ -103,8 +103,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    AQuery aq1 = mAq.id(R.id.commentActionBarRoot);
-                    aq1.visibility(View.INVISIBLE);
+                    mAq.id(R.id.commentActionBarRoot).visibility(View.INVISIBLE);
                     final FrameLayout popupView = (FrameLayout) View.inflate(ArticleWebviewActivity.this, R.layout.comment_dialog, null);
                     final PopupWindow mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -117,8 +116,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
                     mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            AQuery aq1 = mAq.id(R.id.commentActionBarRoot);
-                            aq1.visibility(View.VISIBLE);
+                            mAq.id(R.id.commentActionBarRoot).visibility(View.VISIBLE);
                             Common.showIM(false, edt);
                         }
                     });
@@ -126,9 +124,7 @@ public class ArticleWebviewActivity extends BaseWebviewActivity implements View.
                             | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     mPopupWindow.showAtLocation(findViewById(R.id.rootWebViewAct), Gravity.BOTTOM, 0, 0);
                     final AQuery aq = new AQuery(popupView);
-                    StateManager sm = StateManager.getDefaultInstance();
-                    boolean b = sm.isLogin();
-                    if (!b) {
+                    if (!StateManager.getDefaultInstance().isLogin()) {
                         SpannableString s = new SpannableString(getString(R.string.loginTips));
                         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ButtonTextColor)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         aq.id(R.id.commentDialogLoginBtn).visibility(View.VISIBLE).text(s).clicked(new View.OnClickListener() {

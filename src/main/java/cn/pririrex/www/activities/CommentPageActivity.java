@@ -217,8 +217,7 @@ public class CommentPageActivity extends BaseActivity implements
           .text(getString(R.string.ReplyHint) + replyNickName);
     }
 
-    boolean b = StateManager.getDefaultInstance().isLogin();
-    if (!b) {
+    if (!StateManager.getDefaultInstance().isLogin()) {
       SpannableString spannableString = new SpannableString(getString(R.string.loginTips));
       spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
               R.color.ButtonTextColor)), 0, spannableString.length(),
