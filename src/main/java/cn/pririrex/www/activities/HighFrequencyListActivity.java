@@ -83,14 +83,13 @@ public class HighFrequencyListActivity extends ResultListActivity {
     }
 
     @Override
-    public void onDateSelected(Date obj) {
+    public void onDateSelected(Date date) {
         // The picked date is stored as "yyyy-MM-dd" before reloading, because
         // getFirstPageData(false) reads it through getTime(false).
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-        Date date=new Date(obj.getTime());
         setTime(sdf.format(date));
         getFirstPageData(false);
-        super.onDateSelected(obj);
+        super.onDateSelected(date);
     }
     @Override
     public void showFirstPageNoDataView() {

@@ -88,14 +88,13 @@ public class Kuai3ResultListActivity extends ResultListActivity {
     }
 
     @Override
-    public void onDateSelected(Date obj) {
+    public void onDateSelected(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date(obj.getTime());
         // The time is stored first, because getFirstPageData(false) reads it through
         // getTime(false).
         setTime(sdf.format(date));
         getFirstPageData(false);
-        super.onDateSelected(obj);
+        super.onDateSelected(date);
     }
 
     /**
