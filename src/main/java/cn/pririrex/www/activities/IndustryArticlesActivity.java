@@ -99,11 +99,11 @@ public class IndustryArticlesActivity extends BaseActivity {
             GoogleProgressBar progressBar = (GoogleProgressBar) findViewById(R.id.progressBar);
             mAq.progress(progressBar);
         }
-        mAq.ajax(generateFirstURL(), String.class, new myCallback(true));
+        mAq.ajax(generateFirstURL(), String.class, new PageCallback(true));
     }
 
     protected void getNextPage(RecommendInfo recommendInfo) {
-        mAq.ajax(generateNextURL(recommendInfo), String.class, new myCallback(false));
+        mAq.ajax(generateNextURL(recommendInfo), String.class, new PageCallback(false));
     }
 
     /**
@@ -142,10 +142,10 @@ public class IndustryArticlesActivity extends BaseActivity {
     /**
      * isFirst decides whether a successful result replaces the list or appends to it.
      */
-    class myCallback extends AjaxCallback<String> {
+    class PageCallback extends AjaxCallback<String> {
         private boolean isFirst;
 
-        public myCallback(boolean isFirst) {
+        public PageCallback(boolean isFirst) {
             this.isFirst = isFirst;
         }
 
