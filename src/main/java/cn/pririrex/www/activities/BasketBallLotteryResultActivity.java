@@ -81,9 +81,9 @@ public class BasketBallLotteryResultActivity extends AthleticLotteryResultActivi
             if (resultInfo.isCancel()) {
                 ret = "取消";
             } else {
-                int[] trace = resultInfo.getFull();
-                if (trace != null && trace.length > 0)
-                    ret = trace[1] + ":" + trace[0];
+                int[] score = resultInfo.getFull();
+                if (score != null && score.length > 0)
+                    ret = score[1] + ":" + score[0];
                 else
                     ret = "--";
             }
@@ -96,10 +96,10 @@ public class BasketBallLotteryResultActivity extends AthleticLotteryResultActivi
         }
 
         @Override
-        public String getFullResult(int[] trace) {
+        public String getFullResult(int[] score) {
             // A strictly higher home score counts as a win. Equal scores fall into the lose
             // branch.
-            return trace != null && trace.length > 0 ? (trace[0] > trace[1] ? getString(R.string.win) : getString(R.string.lose)) :
+            return score != null && score.length > 0 ? (score[0] > score[1] ? getString(R.string.win) : getString(R.string.lose)) :
                     "--";
         }
 
@@ -116,14 +116,14 @@ public class BasketBallLotteryResultActivity extends AthleticLotteryResultActivi
         @Override
         protected String getResult2(AthleticLotteryResultInfo resultInfo) {
             String ret;
-            int[] ints = resultInfo.getFull();
-            if (ints != null && ints.length > 0) {
+            int[] score = resultInfo.getFull();
+            if (score != null && score.length > 0) {
                 // The concede value has to parse as a number, or Float.valueOf throws. It is added
                 // to the home score: home 98, away 100, concede +5.5 gives 103.5 > 100, so the
                 // text is "主胜(+5.5)".
                 float conc = Float.valueOf(resultInfo.getConcede());
-                float host = ints[0] + conc;
-                ret = host > ints[1] ? ("主胜(" + getConcedeString(conc) + ")") : ("主负(" + getConcedeString(conc) + ")");
+                float host = score[0] + conc;
+                ret = host > score[1] ? ("主胜(" + getConcedeString(conc) + ")") : ("主负(" + getConcedeString(conc) + ")");
             } else
                 ret = "--";
             return ret;
@@ -137,24 +137,24 @@ public class BasketBallLotteryResultActivity extends AthleticLotteryResultActivi
         @Override
         protected String getResult3(AthleticLotteryResultInfo resultInfo) {
             BasketballLotteryResultInfo result = (BasketballLotteryResultInfo) resultInfo;
-            int[] trace = resultInfo.getFull();
+            int[] score = resultInfo.getFull();
             String ret1 = "--";
             // A dxfx of "--" means there is no total-points line, so the result stays "--".
-            if (trace != null && trace.length > 0 && !"--".equals(result.getDxfx())) {
+            if (score != null && score.length > 0 && !"--".equals(result.getDxfx())) {
                 // The total is compared with the line: 102 + 99 = 201 > 200.5 gives
                 // bigScore(200.5). A total equal to the line counts as small.
-                ret1 = trace[0] + trace[1] > Float.valueOf(result.getDxfx()) ? getString(R.string.bigScore) + "(" + result.getDxfx() + ")" : getString(R.string.smallScore) + "(" + result.getDxfx() + ")";
+                ret1 = score[0] + score[1] > Float.valueOf(result.getDxfx()) ? getString(R.string.bigScore) + "(" + result.getDxfx() + ")" : getString(R.string.smallScore) + "(" + result.getDxfx() + ")";
             }
             return ret1;
         }
 
         @Override
         protected String getResult4(AthleticLotteryResultInfo resultInfo) {
-            int[] trace = resultInfo.getFull();
+            int[] score = resultInfo.getFull();
             String ret = "--";
-            if (trace != null && trace.length > 0) {
+            if (score != null && score.length > 0) {
                 // Equal scores take the away branch with a margin of 0.
-                ret = trace[0] > trace[1] ? ("主胜 " + (trace[0] - trace[1])) : ("客胜 " + (trace[1] - trace[0]));
+                ret = score[0] > score[1] ? ("主胜 " + (score[0] - score[1])) : ("客胜 " + (score[1] - score[0]));
             }
             return ret;
         }
