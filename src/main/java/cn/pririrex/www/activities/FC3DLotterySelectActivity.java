@@ -236,29 +236,29 @@ public class FC3DLotterySelectActivity extends NumberLotterySelectActivity imple
 
     /**
      * Registers the adapters of the other grids as listeners on the first grid's adapter. The link
-     * is one-way; the third and fourth grids are optional, but only geGrid3 is checked for null.
+     * is one-way; the third and fourth grids are optional, but only the fourth is checked for null.
      */
-    private void setIsNumberSelectedListener(GridView baiGrid1, GridView baiGrid3, GridView shiGrid3, GridView geGrid3) {
-        NumGridAdapter adapter1 = (NumGridAdapter) baiGrid1.getAdapter();
+    private void setIsNumberSelectedListener(GridView grid, GridView other1, GridView other2, GridView other3) {
+        NumGridAdapter adapter1 = (NumGridAdapter) grid.getAdapter();
 
         //设置第一个对第二个的监听
-        adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) baiGrid3.getAdapter());
-        adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) shiGrid3.getAdapter());
-        if (geGrid3 != null)
-            adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) geGrid3.getAdapter());
+        adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) other1.getAdapter());
+        adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) other2.getAdapter());
+        if (other3 != null)
+            adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) other3.getAdapter());
     }
 
     /**
      * Links the two grids both ways.
      */
-    private void setIsNumberSelectedListener(GridView baiGrid1, GridView baiGrid3) {
-        NumGridAdapter adapter1 = (NumGridAdapter) baiGrid1.getAdapter();
+    private void setIsNumberSelectedListener(GridView grid1, GridView grid2) {
+        NumGridAdapter adapter1 = (NumGridAdapter) grid1.getAdapter();
 
         //设置第一个对第二个的监听
-        adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) baiGrid3.getAdapter());
+        adapter1.addIsNumberSelectedListener((IsNumberSelectedListener) grid2.getAdapter());
         //设置第三个的监听
-        NumGridAdapter adapter3 = (NumGridAdapter) baiGrid3.getAdapter();
-        adapter3.addIsNumberSelectedListener((IsNumberSelectedListener) baiGrid1.getAdapter());
+        NumGridAdapter adapter2 = (NumGridAdapter) grid2.getAdapter();
+        adapter2.addIsNumberSelectedListener((IsNumberSelectedListener) grid1.getAdapter());
     }
 
     /**
