@@ -62,10 +62,10 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity implements MessageCenterManager.RedPointListener, BottomTabImpl.OnCheckedChangeListener {
 
     private long exitTime = 0;
-    private PagerSlidingTabStrip t1;
-    private PagerSlidingTabStrip t2;
-    private MenuItem menuItem1;
-    private MenuItem menuItem;
+    private PagerSlidingTabStrip mainIndicator;
+    private PagerSlidingTabStrip resultIndicator;
+    private MenuItem personalItem;
+    private MenuItem sendItem;
     private BottomTab personalBadge;
     private BottomTabGroup bottomTabGroup;
 
@@ -197,11 +197,11 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
         bottomTabGroup.post(new Runnable() {
             @Override
             public void run() {
-                t1 = initIndicator(mainFragment.getViewPager());
+                mainIndicator = initIndicator(mainFragment.getViewPager());
 
                 ActionBar.LayoutParams layout_params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-                getSupportActionBar().setCustomView(t1, layout_params);
-                t2 = initIndicator(resultLobbyFragment.getViewPager());
+                getSupportActionBar().setCustomView(mainIndicator, layout_params);
+                resultIndicator = initIndicator(resultLobbyFragment.getViewPager());
                 /**
                  * 初始化其他Fragment
                  */
@@ -286,10 +286,10 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
     @Override
     public void updateRedPoint() {
         // Counts left from an earlier start arrive in onCreate, before the menu is made.
-        if (menuItem1 != null) {
-            menuItem1.setIcon(R.drawable.personal);
+        if (personalItem != null) {
+            personalItem.setIcon(R.drawable.personal);
             if (!MessageCenterManager.getInstance(this).isAllClear()) {
-                menuItem1.setIcon(R.drawable.new_message_circle_home_page);
+                personalItem.setIcon(R.drawable.new_message_circle_home_page);
             }
         }
         setBadgeViewText();
@@ -299,8 +299,8 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.circle_menu_actions, menu);
-        menuItem1 = menu.getItem(1);
-        menuItem = menu.getItem(0);
+        personalItem = menu.getItem(1);
+        sendItem = menu.getItem(0);
         return true;
     }
 
@@ -460,8 +460,8 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            menuItem.setVisible(false);
-            menuItem1.setVisible(false);
+            sendItem.setVisible(false);
+            personalItem.setVisible(false);
             setActionBarVisible(true);
             tintManager.setStatusBarTintResource(R.color.NewRedTheme);
             switch (bottomTab.getId()) {
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
                     ft.hide(getSupportFragmentManager().findFragmentByTag("NaviFragment"));
                     ft.hide(getSupportFragmentManager().findFragmentByTag("PersonalFragment"));
                     ft.hide(getSupportFragmentManager().findFragmentByTag("ResultLobbyFragment"));
-                    getSupportActionBar().setCustomView(t1, layout_params);
+                    getSupportActionBar().setCustomView(mainIndicator, layout_params);
                     break;
                 case R.id.tab_02:
                     ft.hide(getSupportFragmentManager().findFragmentByTag("PersonalFragment"));
@@ -479,11 +479,11 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
                     ft.hide(getSupportFragmentManager().findFragmentByTag("CircleFragment"));
                     ft.show(getSupportFragmentManager().findFragmentByTag("ResultLobbyFragment"));
                     ft.hide(getSupportFragmentManager().findFragmentByTag("NaviFragment"));
-                    getSupportActionBar().setCustomView(t2, layout_params);
+                    getSupportActionBar().setCustomView(resultIndicator, layout_params);
                     break;
                 case R.id.tab_03:
-                    menuItem1.setVisible(true);
-                    menuItem.setVisible(true);
+                    personalItem.setVisible(true);
+                    sendItem.setVisible(true);
                     ft.hide(getSupportFragmentManager().findFragmentByTag("PersonalFragment"));
                     ft.show(getSupportFragmentManager().findFragmentByTag("CircleFragment"));
                     ft.hide(getSupportFragmentManager().findFragmentByTag("ResultLobbyFragment"));
