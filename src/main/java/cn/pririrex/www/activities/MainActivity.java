@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
 
         final PagerSlidingTabStrip indicator = (PagerSlidingTabStrip) LayoutInflater.from(this).inflate(R.layout.main_tabs_indicator, null);
         indicator.setViewPager(viewPager);
-        indicator.setTypeface(Typeface.DEFAULT, 0);
+        indicator.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         LinearLayout linearLayout = (LinearLayout) indicator.getChildAt(0);
         TextView textView = (TextView) linearLayout.getChildAt(0);
         textView.setTextColor(getResources().getColor(android.R.color.white));
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements MessageCenterManager.R
         /* Look up the action bar container view; if it can't be found,
            fall back to showing or hiding the support ActionBar. */
         int actionBarId;
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             actionBarId = Resources.getSystem().getIdentifier("action_bar_container", "id", "android");
         } else {
             actionBarId = getResources().getIdentifier("action_bar_container", "id", getPackageName());
