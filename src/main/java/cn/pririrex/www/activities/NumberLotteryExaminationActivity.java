@@ -163,7 +163,7 @@ public class NumberLotteryExaminationActivity extends BaseActivity implements My
         // The end value is an ARGB colour, not a resource id. ArgbEvaluator blends it channel by
         // channel from the orange start colour. Both colour animations run 3500 ms, outlasting the
         // 100 ms delay plus the 3000 ms count.
-        colorEnd = getBgColorResId(numberLotteryCheckUpInfo.getScore());
+        colorEnd = getBgColor(numberLotteryCheckUpInfo.getScore());
         final ValueAnimator textColorAnim = ObjectAnimator.ofInt(textView, "textColor", sColorStart, colorEnd);
         textColorAnim.setDuration(3500);
         textColorAnim.setEvaluator(new ArgbEvaluator());
@@ -195,7 +195,7 @@ public class NumberLotteryExaminationActivity extends BaseActivity implements My
 
     public String getScoreText(int score) {
         // Score bands are above 90, 81–90, 61–80, 31–60 and 30 or less. For example, 85 gives
-        // scoreArr[1]. getBgColorResId uses the same bands.
+        // scoreArr[1]. getBgColor uses the same bands.
         return score > 90 ? scoreArr[0] : score > 80 ? scoreArr[1] : score > 60 ? scoreArr[2] : score > 30 ? scoreArr[3] : scoreArr[4];
     }
 
@@ -358,7 +358,7 @@ public class NumberLotteryExaminationActivity extends BaseActivity implements My
         }
     }
 
-    public int getBgColorResId(int score) {
+    public int getBgColor(int score) {
         return score <= 30 ? 0xff28b16b : score > 30 && score <= 60 ? 0xff3c9cfe : score > 60 && score <= 80 ? 0xff856add : score > 80 && score <= 90 ? 0xffff793f : 0xfff64c4d;
     }
 
