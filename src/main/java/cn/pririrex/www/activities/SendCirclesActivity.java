@@ -557,9 +557,9 @@ public class SendCirclesActivity extends SendCircleBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK; a cancelled capture adds nothing. The photo is added
+                // A cancelled capture adds nothing. The photo is added
                 // only while fewer than 9 are held.
-                if (Bimp.drr.size() < 9 && resultCode == -1) {
+                if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                 }
                 break;
