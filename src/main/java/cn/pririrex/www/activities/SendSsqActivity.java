@@ -88,7 +88,7 @@ public class SendSsqActivity extends SendCircleBaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 mTempContent= mContent.getText().toString().trim();
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
