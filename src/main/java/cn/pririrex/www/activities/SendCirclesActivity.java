@@ -699,13 +699,13 @@ public class SendCirclesActivity extends SendCircleBaseActivity {
      * isAnimationExecute true means the plan button is collapsed. Each branch runs only on a real
      * state change, so repeated calls with the same value do nothing.
      */
-    private void playTvShareViewAnimation(boolean is) {
+    private void playTvShareViewAnimation(boolean isShow) {
         int time = 300;
         if (isPhotoExist) {
             return;
         }
 
-        if (is) {
+        if (isShow) {
             if (isAnimationExecute) {
                 // Pivot at the left edge so scaleX shrinks the plan button toward its start.
                 mTvSharePlan.setPivotX(0);
