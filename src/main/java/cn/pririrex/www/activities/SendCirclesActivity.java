@@ -749,10 +749,10 @@ public class SendCirclesActivity extends SendCircleBaseActivity {
         final int[] count = {0};
         for (int i = 0; i < photoUploadEvent.getBmp().size(); i++) {
             UploadManager uploadManager = new UploadManager();
-            final byte[][] bytes = {Common.Bitmap2Bytes(photoUploadEvent.getBmp().get(i))};
+            byte[] bytes = Common.Bitmap2Bytes(photoUploadEvent.getBmp().get(i));
             // Photo i is stored under the i-th key with the i-th token, so the key and token lists
             // must line up with Bimp.bmp in order and length.
-            uploadManager.put(bytes[0], photoUploadEvent.getKeys().get(i), photoUploadEvent.getTokens().get(i), new UpCompletionHandler() {
+            uploadManager.put(bytes, photoUploadEvent.getKeys().get(i), photoUploadEvent.getTokens().get(i), new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                             Log.i("qiniu", responseInfo.toString());
