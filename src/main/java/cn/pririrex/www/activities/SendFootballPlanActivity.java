@@ -21,7 +21,6 @@ import cn.pririrex.www.event.SendCircleSuccessEvent;
 import cn.pririrex.www.utils.CircleCommonMethod;
 import cn.pririrex.www.utils.Common;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.app.vipc.R;
@@ -93,9 +92,9 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
         ViewStub vs = (ViewStub) findViewById(getLayoutResId());
         vs.inflate();
         super.findViews();
-        ((AQuery) mAq.id(R.id.radioButtonThree)).visibility(View.INVISIBLE);
-        ((AQuery) mAq.id(R.id.radioButtonFour)).visibility(View.INVISIBLE);
-        ((AQuery) mAq.id(R.id.radioButtonFive)).visibility(View.INVISIBLE);
+        mAq.id(R.id.radioButtonThree).visibility(View.INVISIBLE);
+        mAq.id(R.id.radioButtonFour).visibility(View.INVISIBLE);
+        mAq.id(R.id.radioButtonFive).visibility(View.INVISIBLE);
         // Sets typeId and the radio buttons before the plan is drawn.
         executeCircleEntranceType();
         Intent mIntent = getIntent();
@@ -123,7 +122,7 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
             if (boolExit)
                 break;
         }
-        ((AQuery) mAq.id(R.id.closeButton)).visibility(View.VISIBLE).clicked(new View.OnClickListener() {
+        mAq.id(R.id.closeButton).visibility(View.VISIBLE).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hide the keyboard first so it does not sit over the dialog.
@@ -135,7 +134,7 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
             }
         });
 
-        ((AQuery) mAq.id(R.id.planRoot)).clicked(new View.OnClickListener() {
+        mAq.id(R.id.planRoot).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only non-blank text is kept, so an empty box does not overwrite text kept
@@ -218,13 +217,13 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
         for (int j = 0; j < getLoopTimes(); ++j) {
             showSelections(mEachSoccerBetOddsItemInfo, mSoccerBetPlanItemInfo, j);
         }
-        ((AQuery) mAq.id(R.id.host)).text(CircleCommonMethod.generateSoccerConcedeString(SendFootballPlanActivity.this, mEachSoccerBetOddsItemInfo.getHomeTeam(), mEachSoccerBetOddsItemInfo.getConcede(), getIsFootBall()));
-        ((AQuery) mAq.id(R.id.away)).text(mEachSoccerBetOddsItemInfo.getGuestTeam());
+        mAq.id(R.id.host).text(CircleCommonMethod.generateSoccerConcedeString(SendFootballPlanActivity.this, mEachSoccerBetOddsItemInfo.getHomeTeam(), mEachSoccerBetOddsItemInfo.getConcede(), getIsFootBall()));
+        mAq.id(R.id.away).text(mEachSoccerBetOddsItemInfo.getGuestTeam());
         if (mEachSoccerBetOddsItemInfo.getIssue() > 0) {
             String tempIssueId = "" + mEachSoccerBetOddsItemInfo.getIssue();
-            ((AQuery) mAq.id(R.id.matchInfo)).text(tempIssueId.substring(tempIssueId.length() - 3, tempIssueId.length()) + "\n" + mEachSoccerBetOddsItemInfo.getLeague() + "\n" + mEachSoccerBetOddsItemInfo.getDisplayMatchTime());
+            mAq.id(R.id.matchInfo).text(tempIssueId.substring(tempIssueId.length() - 3, tempIssueId.length()) + "\n" + mEachSoccerBetOddsItemInfo.getLeague() + "\n" + mEachSoccerBetOddsItemInfo.getDisplayMatchTime());
         }
-        ((AQuery) mAq.id(R.id.matchCount)).text(mSoccerBetPlanInfo.getIssues().values().size() + getString(R.string.matchCount));
+        mAq.id(R.id.matchCount).text(mSoccerBetPlanInfo.getIssues().values().size() + getString(R.string.matchCount));
     }
 
     /**
@@ -236,30 +235,30 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
         // Odds arrays are ordered win, draw, lose at indexes 0, 1 and 2.
         switch (mSoccerBetPlanItemInfo.getSpf()[j]) {
             case "3":
-                ((AQuery) mAq.id(R.id.win)).backgroundColor(getResources().getColor(R.color.textRedTwo));
-                ((AQuery) mAq.id(R.id.win)).text(CircleCommonMethod.generateSpannableString("胜" + getWinOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
+                mAq.id(R.id.win).backgroundColor(getResources().getColor(R.color.textRedTwo));
+                mAq.id(R.id.win).text(CircleCommonMethod.generateSpannableString("胜" + getWinOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
                 break;
             case "1":
-                ((AQuery) mAq.id(R.id.draw)).backgroundColor(getResources().getColor(R.color.textRedTwo));
-                ((AQuery) mAq.id(R.id.draw)).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getSpfOdds()[1], SendFootballPlanActivity.this, true, 0));
+                mAq.id(R.id.draw).backgroundColor(getResources().getColor(R.color.textRedTwo));
+                mAq.id(R.id.draw).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getSpfOdds()[1], SendFootballPlanActivity.this, true, 0));
                 break;
             case "0":
-                ((AQuery) mAq.id(R.id.lose)).backgroundColor(getResources().getColor(R.color.textRedTwo));
-                ((AQuery) mAq.id(R.id.lose)).text(CircleCommonMethod.generateSpannableString("负" + getLoseOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
+                mAq.id(R.id.lose).backgroundColor(getResources().getColor(R.color.textRedTwo));
+                mAq.id(R.id.lose).text(CircleCommonMethod.generateSpannableString("负" + getLoseOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
                 break;
         }
         switch (mSoccerBetPlanItemInfo.getRqspf()[j]) {
             case "3":
-                ((AQuery) mAq.id(R.id.JCWin)).backgroundColor(getResources().getColor(R.color.textRedTwo));
-                ((AQuery) mAq.id(R.id.JCWin)).text(CircleCommonMethod.generateSpannableString("胜" + getRqWinOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
+                mAq.id(R.id.JCWin).backgroundColor(getResources().getColor(R.color.textRedTwo));
+                mAq.id(R.id.JCWin).text(CircleCommonMethod.generateSpannableString("胜" + getRqWinOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
                 break;
             case "1":
-                ((AQuery) mAq.id(R.id.JCDraw)).backgroundColor(getResources().getColor(R.color.textRedTwo));
-                ((AQuery) mAq.id(R.id.JCDraw)).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[1], SendFootballPlanActivity.this, true, 0));
+                mAq.id(R.id.JCDraw).backgroundColor(getResources().getColor(R.color.textRedTwo));
+                mAq.id(R.id.JCDraw).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[1], SendFootballPlanActivity.this, true, 0));
                 break;
             case "0":
-                ((AQuery) mAq.id(R.id.JCLose)).backgroundColor(getResources().getColor(R.color.textRedTwo));
-                ((AQuery) mAq.id(R.id.JCLose)).text(CircleCommonMethod.generateSpannableString("负" + getRqLoseOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
+                mAq.id(R.id.JCLose).backgroundColor(getResources().getColor(R.color.textRedTwo));
+                mAq.id(R.id.JCLose).text(CircleCommonMethod.generateSpannableString("负" + getRqLoseOdds(mEachSoccerBetOddsItemInfo), SendFootballPlanActivity.this, true, 0));
                 break;
         }
     }
@@ -299,12 +298,12 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
      * their red background and text afterwards.
      */
     protected void setWinAndLoseData(SoccerBetOddsItemInfo mEachSoccerBetOddsItemInfo) {
-        ((AQuery) mAq.id(R.id.win)).text(CircleCommonMethod.generateSpannableString("胜" + mEachSoccerBetOddsItemInfo.getSpfOdds()[0], SendFootballPlanActivity.this, false, 1));
-        ((AQuery) mAq.id(R.id.lose)).text(CircleCommonMethod.generateSpannableString("负" + mEachSoccerBetOddsItemInfo.getSpfOdds()[2], SendFootballPlanActivity.this, false, 1));
-        ((AQuery) mAq.id(R.id.JCWin)).text(CircleCommonMethod.generateSpannableString("胜" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[0], SendFootballPlanActivity.this, false, 1));
-        ((AQuery) mAq.id(R.id.JCLose)).text(CircleCommonMethod.generateSpannableString("负" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[2], SendFootballPlanActivity.this, false, 1));
-        ((AQuery) mAq.id(R.id.JCDraw)).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[1], SendFootballPlanActivity.this, false, 1));
-        ((AQuery) mAq.id(R.id.draw)).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getSpfOdds()[1], SendFootballPlanActivity.this, false, 1));
+        mAq.id(R.id.win).text(CircleCommonMethod.generateSpannableString("胜" + mEachSoccerBetOddsItemInfo.getSpfOdds()[0], SendFootballPlanActivity.this, false, 1));
+        mAq.id(R.id.lose).text(CircleCommonMethod.generateSpannableString("负" + mEachSoccerBetOddsItemInfo.getSpfOdds()[2], SendFootballPlanActivity.this, false, 1));
+        mAq.id(R.id.JCWin).text(CircleCommonMethod.generateSpannableString("胜" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[0], SendFootballPlanActivity.this, false, 1));
+        mAq.id(R.id.JCLose).text(CircleCommonMethod.generateSpannableString("负" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[2], SendFootballPlanActivity.this, false, 1));
+        mAq.id(R.id.JCDraw).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getRqspfOdds()[1], SendFootballPlanActivity.this, false, 1));
+        mAq.id(R.id.draw).text(CircleCommonMethod.generateSpannableString("平" + mEachSoccerBetOddsItemInfo.getSpfOdds()[1], SendFootballPlanActivity.this, false, 1));
         // mIds and mOdds are index-aligned; reorder one and the other must follow.
         int[] mIds = new int[]{R.id.win, R.id.lose, R.id.JCWin, R.id.JCLose, R.id.draw, R.id.JCDraw};
         double[] mOdds = new double[]{mEachSoccerBetOddsItemInfo.getSpfOdds()[0], mEachSoccerBetOddsItemInfo.getSpfOdds()[2], mEachSoccerBetOddsItemInfo.getRqspfOdds()[0], mEachSoccerBetOddsItemInfo.getRqspfOdds()[2], mEachSoccerBetOddsItemInfo.getSpfOdds()[1], mEachSoccerBetOddsItemInfo.getRqspfOdds()[1]};
@@ -382,32 +381,32 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
             typeId = PreferencesUtils.getInt(this, PreferencesNames.TEMP_TYPE, 0);
         switch (typeId) {
             case 0:
-                ((AQuery) mAq.id(R.id.radioButtonTwo)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.soccer));
+                mAq.id(R.id.radioButtonTwo).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.soccer));
                 typeId = 2;
                 break;
             case 1:
                 // INVISIBLE here keeps the button's space. Case 2 uses GONE, which removes it.
                 if (PreferencesUtils.getInt(this, PreferencesNames.TEMP_TYPE, 0) > 0) {
-                    ((AQuery) mAq.id(R.id.radioButtonTwo)).visibility(View.VISIBLE);
+                    mAq.id(R.id.radioButtonTwo).visibility(View.VISIBLE);
                 } else {
-                    ((AQuery) mAq.id(R.id.radioButtonTwo)).visibility(View.INVISIBLE);
+                    mAq.id(R.id.radioButtonTwo).visibility(View.INVISIBLE);
                 }
-                ((AQuery) mAq.id(R.id.radioButtonOne)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.beauty));
+                mAq.id(R.id.radioButtonOne).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.beauty));
                 break;
             case 2:
                 if (PreferencesUtils.getInt(this, PreferencesNames.TEMP_TYPE, 0) > 0) {
-                    ((AQuery) mAq.id(R.id.radioButtonOne)).visibility(View.VISIBLE);
+                    mAq.id(R.id.radioButtonOne).visibility(View.VISIBLE);
                 } else {
-                    ((AQuery) mAq.id(R.id.radioButtonOne)).visibility(View.GONE);
+                    mAq.id(R.id.radioButtonOne).visibility(View.GONE);
                 }
-                ((AQuery) mAq.id(R.id.radioButtonTwo)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.soccer));
+                mAq.id(R.id.radioButtonTwo).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.soccer));
                 break;
             default:
-                ((AQuery) mAq.id(R.id.radioButtonTwo)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.soccer));
+                mAq.id(R.id.radioButtonTwo).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.soccer));
                 typeId = 2;
                 break;
         }

@@ -5,7 +5,6 @@ import android.view.ViewStub;
 import cn.trinea.android.common.util.ToastUtils;
 import cn.pririrex.www.entities.CircleFriendShareInfo;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.app.vipc.R;
@@ -51,8 +50,8 @@ public class SendSharesActivity extends SendCircleBaseActivity {
         mArticleId = mInfo.getmArticleId();
         mTitle = mInfo.getmTitle();
         mDescription = mInfo.getmDescription();
-        ((AQuery) mAq.id(R.id.tvTitle)).text(mTitle);
-        ((AQuery) mAq.id(R.id.tvDescription)).text(mDescription);
+        mAq.id(R.id.tvTitle).text(mTitle);
+        mAq.id(R.id.tvDescription).text(mDescription);
         MobclickAgent.onEvent(this, "onShareArticleClicked");
     }
     @Override

@@ -16,7 +16,6 @@ import cn.pririrex.www.event.SendCircleSuccessEvent;
 import cn.pririrex.www.utils.CircleCommonMethod;
 import cn.pririrex.www.utils.Common;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.app.vipc.R;
@@ -80,8 +79,8 @@ public class SendSsqActivity extends SendCircleBaseActivity implements View.OnCl
         numberLotteryInfo=(NumberLotteryInfo)getIntent().getExtras().getSerializable("lottery_info");
 
         mAq.id(R.id.closeButton).visibility(View.VISIBLE).clicked(this);
-        ((AQuery) mAq.id(R.id.matchCount)).visibility(View.GONE);
-        ((AQuery) mAq.id(R.id.edit)).visibility(View.VISIBLE);
+        mAq.id(R.id.matchCount).visibility(View.GONE);
+        mAq.id(R.id.edit).visibility(View.VISIBLE);
         // Tapping outside the form saves the trimmed text into mTempContent and closes with result
         // 0.
         mAq.id(R.id.sendSsqRoot).clicked(new View.OnClickListener() {
@@ -163,23 +162,23 @@ public class SendSsqActivity extends SendCircleBaseActivity implements View.OnCl
         // unless TEMP_TYPE > 0.
         switch(typeId){
             case 0:
-                ((AQuery) mAq.id(R.id.radioButtonTwo)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.lottery));
+                mAq.id(R.id.radioButtonTwo).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.lottery));
                 typeId=CIRCLE_TYPE;
                 return;
             case 1:
                 mAq.id(R.id.radioButtonTwo).visibility(PreferencesUtils.getInt(this, PreferencesNames.TEMP_TYPE,0) >0?View.VISIBLE:View.INVISIBLE);
-                ((AQuery) mAq.id(R.id.radioButtonOne)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.beauty));
+                mAq.id(R.id.radioButtonOne).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.beauty));
                 return;
             case CIRCLE_TYPE:
                 mAq.id(R.id.radioButtonOne).visibility(PreferencesUtils.getInt(this, PreferencesNames.TEMP_TYPE,0) >0?View.VISIBLE:View.GONE);
-                ((AQuery) mAq.id(R.id.radioButtonTwo)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.lottery));
+                mAq.id(R.id.radioButtonTwo).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.lottery));
                 return;
             default:
-                ((AQuery) mAq.id(R.id.radioButtonTwo)).checked(true);
-                ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.lottery));
+                mAq.id(R.id.radioButtonTwo).checked(true);
+                mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.lottery));
                 typeId=CIRCLE_TYPE;
                 return;
         }
@@ -187,7 +186,7 @@ public class SendSsqActivity extends SendCircleBaseActivity implements View.OnCl
     @Override
     protected void RadioTwoButtonClicked(){
         typeId=CIRCLE_TYPE;
-        ((AQuery) mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree))).text(getString(R.string.lottery));
+        mAq.id(R.id.tvToCircle).textColor(getResources().getColor(R.color.textGrayThree)).text(getString(R.string.lottery));
     }
     //complete the SendParams
     protected JSONObject generatePlanObject(){
