@@ -177,7 +177,7 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
 
     @Override
     protected JSONObject getSendParams() {
-        return getJsonObJect(mSoccerBetPlanInfo);
+        return getJsonObject(mSoccerBetPlanInfo);
     }
 
     @Override
@@ -185,17 +185,17 @@ public class SendFootballPlanActivity extends SendCircleBaseActivity {
         return "分享竞足方案";
     }
 
-    private JSONObject getJsonObJect(SoccerBetPlanInfo params) {
+    private JSONObject getJsonObject(SoccerBetPlanInfo params) {
         JSONObject soccerPlanObject = getPlanObject(params);
-        JSONObject testJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            testJsonObject.put("uid", uid);
-            testJsonObject.put("utk", utk);
+            jsonObject.put("uid", uid);
+            jsonObject.put("utk", utk);
             // Empty content falls back to the action bar title.
-            testJsonObject.put("content", (mContent.getText().toString() == null) || (mContent.getText().toString().length() == 0) ? getActionBarTitle() : mContent.getText().toString());
-            testJsonObject.put("typeId", typeId);
-            testJsonObject.put("solution", soccerPlanObject);
-            return testJsonObject;
+            jsonObject.put("content", (mContent.getText().toString() == null) || (mContent.getText().toString().length() == 0) ? getActionBarTitle() : mContent.getText().toString());
+            jsonObject.put("typeId", typeId);
+            jsonObject.put("solution", soccerPlanObject);
+            return jsonObject;
         } catch (JSONException e) {
             e.printStackTrace();
         }
