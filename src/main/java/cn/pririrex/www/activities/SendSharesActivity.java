@@ -68,15 +68,15 @@ public class SendSharesActivity extends SendCircleBaseActivity {
 
     @Override
     protected JSONObject getSendParams() {
-        JSONObject JsonObJect = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            JsonObJect.put("uid", uid);
-            JsonObJect.put("utk", utk);
+            jsonObject.put("uid", uid);
+            jsonObject.put("utk", utk);
             // Empty content falls back to the ShareNews string.
-            JsonObJect.put("content", (mContent.getText().toString()==null) || (mContent.getText().toString().length() == 0) ? getString(R.string.ShareNews) : mContent.getText().toString());
-            JsonObJect.put("typeId", typeId);
-            JsonObJect.put("articleId", mArticleId);
-            return JsonObJect;
+            jsonObject.put("content", (mContent.getText().toString()==null) || (mContent.getText().toString().length() == 0) ? getString(R.string.ShareNews) : mContent.getText().toString());
+            jsonObject.put("typeId", typeId);
+            jsonObject.put("articleId", mArticleId);
+            return jsonObject;
         } catch (JSONException e) {
             e.printStackTrace();
         }
