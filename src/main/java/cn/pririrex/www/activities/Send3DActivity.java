@@ -84,8 +84,8 @@ public class Send3DActivity extends SendCircleBaseActivity implements
 			// The dialog is dismissed whatever the outcome. A missing "status" reads as "" and
 			// ends in the failure toast.
 			loadingDialog.dismiss();
-			String callback = JSONUtils.getString(object, "status", "");
-			if (callback.equals("ok")) {
+			String replyStatus = JSONUtils.getString(object, "status", "");
+			if (replyStatus.equals("ok")) {
 				// On success the kept draft is cleared and listeners are notified through
 				// EventBus. The activity then closes with result 1.
 				mTempContent = "";
@@ -93,7 +93,7 @@ public class Send3DActivity extends SendCircleBaseActivity implements
 				EventBus.getDefault().post(new SendCircleSuccessEvent());
 				setResult(1);
 				finish();
-			} else if (callback.equals("overdue")) {
+			} else if (replyStatus.equals("overdue")) {
 				overdueHint("");
 			} else {
 				ToastUtils.show(Send3DActivity.this, "发送失败，请重试！");

@@ -49,8 +49,8 @@ public class SendSsqActivity extends SendCircleBaseActivity implements View.OnCl
             // The dialog is dismissed before the status is read, so it closes whatever the
             // outcome.
             loadingDialog.dismiss();
-            String callback= JSONUtils.getString(object,"status","");
-            if(callback.equals("ok")){
+            String replyStatus= JSONUtils.getString(object,"status","");
+            if(replyStatus.equals("ok")){
                 // The draft is dropped only on success. The root-tap close below keeps the trimmed
                 // text instead.
                 mTempContent="";
@@ -58,7 +58,7 @@ public class SendSsqActivity extends SendCircleBaseActivity implements View.OnCl
                 EventBus.getDefault().post(new SendCircleSuccessEvent());
                 setResult(1);
                 finish();
-            }else if(callback.equals("overdue")){
+            }else if(replyStatus.equals("overdue")){
                 overdueHint(numberLotteryInfo.getIssue());
             }else{
                 ToastUtils.show(SendSsqActivity.this, "发送失败，请重试！");
