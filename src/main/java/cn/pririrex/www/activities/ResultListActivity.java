@@ -95,14 +95,14 @@ public class ResultListActivity extends BaseActivity implements RecyclerViewLoad
 		// A new list on every first-page load, so a refresh drops the earlier pages.
 		mList = new ArrayList<ResultInfo>();
 		String api = "/api/lottery/" + mGame + "/first";
-		mAq.ajax("http://data-center.lottery-app.example" + api, String.class, mLoadingManager.getDataCallBackHandler(100));
+		mAq.ajax("http://data-center.lottery-app.example" + api, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_FIRST_PAGE));
 	}
 
 	@Override
 	public void getNextPageData(int itemCount, int maxLastVisiblePosition) {
 		// Needs at least one loaded row, because it reads the issue of the last element.
 		String api = "/api/lottery/" + mGame + "/next/" + mList.get(mList.size() - 1).getIssue();
-		mAq.ajax("http://data-center.lottery-app.example" + api, String.class, mLoadingManager.getDataCallBackHandler(200));
+		mAq.ajax("http://data-center.lottery-app.example" + api, String.class, mLoadingManager.getDataCallBackHandler(RecyclerViewLoadingManager.GET_NEXT_PAGE));
 	}
 
 	@Override
