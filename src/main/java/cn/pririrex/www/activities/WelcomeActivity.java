@@ -51,10 +51,10 @@ public class WelcomeActivity extends Activity {
                 // a failed request yields no body, so there is nothing to parse
                 if (welcomeInfos != null && welcomeInfos.length > 0) {
                     imageUrl = welcomeInfos[0].getImage();
-                    int[] i = welcomeInfos[0].getSizes();
-                    imageUrl = imageUrl.substring(0, imageUrl.length() - 4).toString();
+                    int[] sizes = welcomeInfos[0].getSizes();
+                    imageUrl = imageUrl.substring(0, imageUrl.length() - 4);
                     StringBuffer s = new StringBuffer(imageUrl);
-                    imageUrl = "http://image.example" + s.append("-" + i[0] + ".jpg").toString();
+                    imageUrl = "http://image.example" + s.append("-" + sizes[0] + ".jpg").toString();
 
                     if(!imageUrl.equals(welcomeImgUrl)){
                         Glide.with(WelcomeActivity.this).load(imageUrl).skipMemoryCache(true).into(mAq.id(R.id.ivWelcomeImage).getImageView());
