@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class WebsitesCommentsActivity extends BaseActivity {
 
     private AQuery mAq;
-    private String mWEBSITE_ID;
+    private String mWebsiteId;
     private String mName;
 
     @Override
@@ -37,7 +37,7 @@ public class WebsitesCommentsActivity extends BaseActivity {
 
     public void exect() {
         mAq = new AQuery(this);
-        mWEBSITE_ID = getIntent().getExtras().getString("channel_id");
+        mWebsiteId = getIntent().getExtras().getString("channel_id");
         mName = getIntent().getExtras().getString("real_name");
         getSupportActionBar().setTitle(mName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -119,7 +119,7 @@ public class WebsitesCommentsActivity extends BaseActivity {
                 JSONObject params = new JSONObject();
                 JSONObject ids = new JSONObject();
                 try {
-                    ids.put("siteId", mWEBSITE_ID);
+                    ids.put("siteId", mWebsiteId);
                     ids.put("userId", uid);
                     params.put("uid", uid);
                     params.put("utk", token);
